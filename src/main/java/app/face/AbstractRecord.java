@@ -1,0 +1,5 @@
+package app.face;
+
+public abstract class AbstractRecord
+{
+}

@@ -1,0 +1,8 @@
+package app.face;
+
+/**
+ * Empty abstract base with no fields or methods of its own.
+ */
+public abstract class AbstractSignal {
+
+}

@@ -1,0 +1,14 @@
+package app.face
+
+import com.ai.face.faceSearch.search.FaceSearchFeatureManger
+import kotlinx.coroutines.CoroutineScope
+
+class ClearFaceDaoLambda(
+    private val manager: FaceSearchFeatureManger
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Clears all face rows. The cast requires faceDao to be a MatchLogDaoImpl.
+        val faceDao = manager.faceDao as MatchLogDaoImpl
+        faceDao.deleteAll()
+    }
+}

@@ -1,0 +1,14 @@
+package app.face
+
+import com.ai.face.faceSearch.search.Image2FaceFeature
+import kotlinx.coroutines.CoroutineScope
+
+class ClearFaceFeatureLambda(private val feature: Image2FaceFeature) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Deletes every stored face row. The cast throws unless faceDao is a MatchLogDaoImpl.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        val faceDao = feature.faceDao as MatchLogDaoImpl
+        faceDao.deleteAll()
+    }
+}

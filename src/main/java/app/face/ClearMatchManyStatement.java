@@ -1,0 +1,17 @@
+package app.face;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class ClearMatchManyStatement extends SharedSQLiteStatement {
+  public ClearMatchManyStatement(final RoomDatabase __db) {
+    super(__db);
+  }
+
+  @Override
+  public final String createQuery() {
+    // No WHERE clause, so every row in match_many_log is removed.
+    final String _query = "DELETE FROM match_many_log";
+    return _query;
+  }
+}

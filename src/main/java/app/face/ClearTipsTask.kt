@@ -1,0 +1,8 @@
+package app.face
+
+class ClearTipsTask(private val session: FaceSearchSession) {
+    suspend fun run() {
+        // Code -1 is sent when the session is not ready, to clear any tip shown.
+        session.searchBuilder.callBack.onProcessTips(-1)
+    }
+}

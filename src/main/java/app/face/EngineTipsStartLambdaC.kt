@@ -1,0 +1,15 @@
+package app.face
+
+import com.ai.face.faceSearch.search.FaceSearchEngine
+import kotlinx.coroutines.CoroutineScope
+
+class EngineTipsStartLambdaC(
+    private val engine: FaceSearchEngine
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Sends tip code 0, and does nothing if the builder or callback is missing.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        engine.processBuilder?.callBack?.onProcessTips(0)
+    }
+}

@@ -1,0 +1,79 @@
+package app.face
+
+import android.graphics.Bitmap
+import androidx.camera.core.ImageProxy
+import com.ai.face.base.utils.DataConvertUtils
+import com.ai.face.faceSearch.search.SearchProcessBuilder
+import com.ai.face.faceSearch.utils.FaceSearchResult
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
+
+class FaceSearchProcessor(
+    processBuilder: SearchProcessBuilder
+) : FaceSearchProcessor3(processBuilder) {
+
+    val processBuilder2: SearchProcessBuilder = processBuilder
+
+    var startTime: Long = 0
+    var lastFrameTime: Long = 0
+    var lastTips: String = ""
+
+    var lastTipTime: Long = 0
+    var progress: Float = 0f
+    val embeddingsCache: ArrayList<FaceEmbedding> = ArrayList<FaceEmbedding>(1)
+    val resultList = ArrayList<FaceSearchResult>()
+    var isBusy: Boolean = false
+    var threshold = 0.123f
+    var frameCounter = 0
+    /**
+     * With a SupervisorJob, one failing child does not cancel its siblings or the scope.
+     */
+    val job: CompletableJob = SupervisorJob()
+    val scope = CoroutineScope(Dispatchers.Default + job)
+
+    override fun release() {
+        super.release()
+        progress = 0f
+        lastTips = ""
+        // Cancels running work but keeps the job, so the scope can still launch afterwards.
+        job.cancelChildren()
+    }
+
+    override fun onFaceBitmap(rgbBitmap: Bitmap, bitmap: Bitmap?) {
+        if (!released && isRateAllowed()) {
+            processFrame(rgbBitmap, bitmap)
+        }
+    }
+
+    fun processFrame(frame: Bitmap, bitmap: Bitmap?) {
+        // Setting released makes the !released checks drop later frames until the flag is reset.
+        released = true
+
+        // When a NIR frame is present, NIR liveness is required and nothing is pending, only the
+        // NIR image is checked. The RGB frame is not searched on this call.
+        if (bitmap != null && processBuilder2.needNIRLiveness && !isBusy) {
+            detectFace(false, bitmap, FaceDetectStateListener(this@FaceSearchProcessor))
+            return
+        }
+
+        val minSide = minOf(frame.width, frame.height)
+        // Keeps the frame as reusableBitmap for the detection that follows.
+        reusableBitmap = frame
+
+        detectFace(false, frame, FaceDetectListener(this@FaceSearchProcessor, minSide))
+    }
+
+    override fun initReusableBitmap(imageProxy: ImageProxy, rotation: Int) {
+        if (!released && isRateAllowed()) {
+            super.initReusableBitmap(imageProxy, rotation)
+            DataConvertUtils.imageProxy2Bitmap(imageProxy, reusableBitmap)
+            processFrame(reusableBitmap, null)
+        } else {
+            // Rejected frames must still be closed, or CameraX stops delivering new images.
+            imageProxy.close()
+        }
+    }
+}

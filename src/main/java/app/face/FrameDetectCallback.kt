@@ -1,0 +1,33 @@
+package app.face
+
+import android.graphics.Bitmap
+import com.google.mlkit.vision.face.Face
+import kotlinx.coroutines.launch
+
+class FrameDetectCallback(
+    private val session: FaceSearchSession,
+    private val timestamp: Long,
+    private val fullBitmap: Bitmap
+) : FaceDetectionListener {
+
+    override fun onFaceDetectedMany(faces: List<Face>?, fullBitmap: Bitmap) {
+        session.recordFaceState(!faces.isNullOrEmpty())
+        // With no faces, no batch task runs, so released has to be cleared here.
+        if (faces.isNullOrEmpty()) {
+            session.searchBuilder.callBack.onProcessTips(3)
+            session.searchBuilder.callBack.onFaceDetected(ArrayList())
+            session.released = false
+            return
+        }
+        session.scope.launch {
+            FaceBatchTask(faces, session, fullBitmap, timestamp, this@FrameDetectCallback.fullBitmap).run()
+        }
+    }
+
+    override fun onFaceDetected(face: Face?, fullBitmap: Bitmap, detectCount: Int) {}
+    /**
+     * Errors also clear released; otherwise every later frame would be skipped.
+     */
+    override fun onError(errorMessage: String) { session.released = false }
+    override fun onFaceAligned(faceBitmap: Face, alignedBitmap: Bitmap) {}
+}

@@ -1,0 +1,14 @@
+package app.face
+
+import kotlinx.coroutines.CoroutineScope
+
+class NotifyProcessTipsLambda(
+    private val processor: FaceSearchProcessor2
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Sends tip code -1 through the callback of processBuilder3.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        processor.processBuilder3.callBack.onProcessTips(-1)
+    }
+}

@@ -1,0 +1,9 @@
+package app.face
+
+/**
+ * Coroutine function to send a process tip
+ */
+suspend fun FaceSearchProcessor2.processStartTipCoroutine() {
+    // Sends tip code 5 on whatever dispatcher the caller uses.
+    processBuilder3.callBack.onProcessTips(5)
+}

@@ -1,0 +1,11 @@
+package app.face
+
+import com.ai.face.faceSearch.search.Image2FaceFeature
+
+/**
+ * Extension function to make the suspending function available as an extension
+ */
+suspend fun Image2FaceFeature.saveFaceFeatureCoroutine(fileName: String) {
+        // Passes fileName to faceDao as the face ID to delete.
+        faceDao.deleteByFaceId(fileName)
+}

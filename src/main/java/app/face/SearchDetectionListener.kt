@@ -1,0 +1,149 @@
+package app.face
+
+import android.graphics.Bitmap
+import android.util.Log
+import com.ai.face.faceSearch.utils.FaceSearchResult
+import com.ai.face.lib.R
+import com.face.libyuv.LibYuv
+import com.google.mlkit.vision.face.Face
+import com.norlanex.engine.SilentFaceBox
+import kotlinx.coroutines.launch
+import kotlin.math.abs
+import kotlin.math.roundToInt
+
+// === 人脸检测监听器：根据检测结果更新状态，人脸对齐后创建协程继续处理 ===
+// onFaceDetected：无脸时清除结果、重置状态；有脸时检测角度和距离，需要时做静默活体检测
+// onFaceAligned：时间、状态和角度都满足时，在 processor.scope 中执行 SearchCoroutine
+class SearchDetectionListener(
+    private val processor: FaceSearchProcessor,
+    private val targetWidth: Int,
+) : FaceDetectionListener {
+
+    /**
+     * Clears the flag on every error so the next frame can be processed.
+     */
+    override fun onError(e: String) {
+        processor.isProcessing = false
+        Log.e("FaceSDKDetector", e)
+    }
+
+    override fun onFaceDetected(face: Face?, bitmap: Bitmap?, index: Int) {
+        processor.recordFaceState(face != null)
+        if (face == null) {
+            // No face: reset the liveness score and frame index, report an empty result list and
+            // free the pipeline for the next frame.
+            processor.threshold = 0.123f
+            processor.frameCounter = 0
+            processor.isBusy = false
+            processor.processBuilder.callBack.onProcessTips(3)
+            processor.embeddingsCache.clear()
+            processor.processBuilder.callBack.onFaceDetected(processor.embeddingsCache)
+            processor.isProcessing = false
+            return
+        }
+        processor.embeddingsCache.clear()
+        val result = FaceSearchResult(
+            face.boundingBox,
+            "",
+            0.0f,
+            "",
+            ""
+        )
+        // Yaw or pitch beyond 15 degrees still reports the face, but with a message set on the
+        // result.
+        if (abs(face.headEulerAngleY) > 15 || abs(face.headEulerAngleX) > 15) {
+            result.message =
+                processor.processBuilder.context.getString(R.string.face_search_angle_too_large)
+        }
+        processor.embeddingsCache.add(result)
+        processor.processBuilder.callBack.onFaceDetected(processor.embeddingsCache)
+        val width = face.boundingBox.width()
+        // Boxes under 113 px get tip 6, and boxes wider than targetWidth + 7 get tip 9. Each is
+        // shown at most once per 999 ms, and startTime is reset after it fires.
+        if (width < 113) {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - processor.startTime > 999) {
+                processor.processBuilder.callBack.onProcessTips(6)
+                processor.startTime = System.currentTimeMillis()
+            }
+        } else if (width > targetWidth + 7) {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - processor.startTime > 999) {
+                processor.processBuilder.callBack.onProcessTips(9)
+                processor.startTime = System.currentTimeMillis()
+            }
+        } else {
+            val currentTimeMillis = System.currentTimeMillis()
+            // startTime is not reset here, so after 555 ms tip 10 repeats on every in-range frame.
+            if (currentTimeMillis - processor.startTime > 555) {
+                processor.processBuilder.callBack.onProcessTips(10)
+            }
+        }
+        if (processor.processBuilder.needFaceLiveness) {
+            // Liveness runs again when the score is below 0.9, when this is a new frame index, or
+            // once the current time passes lastTipTime. Otherwise the last score is reused.
+            if (processor.threshold < 0.9 || processor.frameCounter != index || System.currentTimeMillis() > processor.lastTipTime) {
+                val box = SilentFaceBox(
+                    face.boundingBox.left, face.boundingBox.top,
+                    face.boundingBox.right, face.boundingBox.bottom, 0f
+                )
+                // The bitmap must be non-null whenever liveness is enabled, or this throws.
+                val bytes = LibYuv.bitmapToNv21(bitmap!!, bitmap.width, bitmap.height)
+                processor.threshold = processor.silentLiveEngine.detectLive(
+                    bytes,
+                    bitmap.width,
+                    bitmap.height,
+                    0,
+                    box
+                )
+                // Rounds the score to three decimals, e.g. 0.98765 * 1000 = 987.65, which rounds
+                // to 988 and gives 0.988.
+                processor.threshold =
+                    (processor.threshold * 1000).roundToInt() / 1000.0f
+            }
+            if (processor.frameCounter != index) {
+                // A new frame index clears isBusy and becomes the current index.
+                processor.isBusy = false
+                processor.frameCounter = index
+            }
+        } else {
+            // With liveness disabled, the score is always 0.
+            processor.threshold = 0f
+        }
+    }
+
+    /**
+     * Every early return clears isProcessing so later frames are not blocked.
+     */
+    override fun onFaceAligned(face: Face, bitmap: Bitmap?) {
+        if (bitmap == null) {
+            processor.isProcessing = false
+            return
+        }
+        val currentTimeMillis = System.currentTimeMillis()
+        // Frames are ignored until lastTipTime has passed.
+        if (currentTimeMillis < processor.lastTipTime) {
+            processor.isProcessing = false
+            return
+        }
+        if (!processor.ready) {
+            processor.isProcessing = false
+            return
+        }
+        if (abs(face.headEulerAngleY) > 15 || abs(face.headEulerAngleX) > 15) {
+            val currentTimeMillis: Long = System.currentTimeMillis()
+            // The angle tip fires at most once per 222 ms. lastFrameTime is zeroed before giving
+            // up on this frame.
+            if (currentTimeMillis - processor.startTime > 222) {
+                processor.processBuilder.callBack.onProcessTips(-4)
+                processor.startTime = System.currentTimeMillis()
+            }
+            processor.lastFrameTime = 0L
+            processor.isProcessing = false
+            return
+        }
+        processor.scope.launch {
+             SearchCoroutine(processor, bitmap)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.face;
+
+public final class TimestampCache {
+    public Long cachedValue;
+    public long cachedTime;
+    /**
+     * Resets both fields under this object's lock. Direct field access takes no lock.
+     */
+    public synchronized void clear(){
+        cachedValue=null;
+        cachedTime=0;
+    }
+}
