@@ -140,9 +140,8 @@ public class FileSliceModule extends WXModule {
             }
             // 每块从上一块返回的结束位置开始读取
             long endPointer = 0;
-            // Only the first fileNum - 1 slices are cut here. Whatever remains after the last
-            // endPointer, including bytes carried over from earlier slices, goes into the final
-            // slice below.
+            // Only the first fileNum - 1 slices are cut here, each ending at (i + 1) * perSize.
+            // Whatever remains after the last endPointer goes into the final slice below.
             for (int i = 0; i < fileNum - 1; i++) {
                 long endSite = (long) (i + 1) * perSize;
                 JSONObject writeJson = getWrite(file.getAbsolutePath(), i, endPointer, endSite);
@@ -291,8 +290,9 @@ public class FileSliceModule extends WXModule {
             byte[] b = new byte[1024];
             int n = 0;
             in.seek(startPointer);
-            // 读取范围控制.......
-            while ((n = in.read(b)) != -1 && in.getFilePointer() <= endPointer) {
+            // 读取范围控制: the last read is cut short at endPointer, so the slice ends exactly there
+            while (in.getFilePointer() < endPointer
+                    && (n = in.read(b, 0, (int) Math.min(b.length, endPointer - in.getFilePointer()))) != -1) {
                 out.write(b, 0, n);
             }
             end_point = in.getFilePointer();
@@ -307,11 +307,9 @@ public class FileSliceModule extends WXModule {
         JSONObject resultJson = new JSONObject();
         resultJson.put("filePath", filePath);
         resultJson.put("errorStr", errorStr);
-        // Points back to the start of the last chunk read, which the loop stopped on without
-        // writing. Example: start 0, end 3000 reads to 1024 and 2048 (both written), then to 3072
-        // (over 3000, not written), so 3072 - 1024 = 2048 is where the next slice begins. On an
+        // The position after the last byte written, where the next slice begins. On an
         // exception end_point stays 0, so callers must check errorStr before using this.
-        resultJson.put("endPointer", end_point - 1024);
+        resultJson.put("endPointer", end_point);
         return resultJson;
     }
 
