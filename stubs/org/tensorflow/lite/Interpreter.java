@@ -2,20 +2,90 @@
 package org.tensorflow.lite;
 
 import java.nio.ByteBuffer;
+import java.util.Random;
 
+/**
+ * TFLite's native library does not load on the JVM, and the model is not present (the asset is a
+ * placeholder). This stand-in computes the 1 x 192 embedding from the 112 x 112 x 3 float input
+ * itself:
+ * <ol>
+ * <li>the aligned face is pooled into an 8 x 8 grid of RGB means (192 values);</li>
+ * <li>their overall mean is removed and the vector is scaled to length 1, so brightness and contrast
+ *     do not matter, colours and shapes do;</li>
+ * <li>192 fixed random Fourier features of that vector, scaled to length 1, are the embedding. Their
+ *     dot product approximates exp(-d^2 / (2 SIGMA^2)) for two pooled vectors d apart.</li>
+ * </ol>
+ * So the same face image gives the same embedding (similarity 1 under 1 - |a-b|^2 / 4), frames of it
+ * that differ a little stay close, and faces whose pooled pictures differ clearly (a pooled-picture
+ * cosine below about 0.9: other skin or hair colour, other features) score below 0.75.
+ */
 public final class Interpreter implements AutoCloseable {
-    private boolean closed;
+    private static final int SIDE = 112, GRID = 8, CELL = SIDE / GRID, DIM = GRID * GRID * 3, OUT = 192;
+    private static final float SIGMA = 0.3f;
+    private static final float[][] W = new float[OUT][DIM];
+    private static final float[] B = new float[OUT];
 
-    public Interpreter(ByteBuffer model) {
-        if (model == null || model.capacity() == 0) throw new IllegalArgumentException("Model ByteBuffer is empty");
+    static {
+        Random random = new Random(0x5EEDFACEL);
+        for (int k = 0; k < OUT; k++) {
+            for (int i = 0; i < DIM; i++) W[k][i] = (float) (random.nextGaussian() / SIGMA);
+            B[k] = (float) (random.nextDouble() * 2 * Math.PI);
+        }
     }
 
+    private boolean closed;
+
+    /** The model buffer must hold the (placeholder) model bytes; nothing is read from them. */
+    public Interpreter(ByteBuffer model) {
+        if (model == null || model.limit() == 0) throw new IllegalArgumentException("Model ByteBuffer is empty");
+    }
+
+    /** input: a ByteBuffer of 112 x 112 x 3 floats read from index 0; output: float[1][192]. */
     public void run(Object input, Object output) {
         if (closed) throw new IllegalStateException("Internal error: The Interpreter has already been closed.");
+        if (!(input instanceof ByteBuffer) || ((ByteBuffer) input).capacity() < SIDE * SIDE * 3 * 4) {
+            throw new IllegalArgumentException("input must be a ByteBuffer of 112 x 112 x 3 floats");
+        }
+        if (!(output instanceof float[][]) || ((float[][]) output)[0].length != OUT) {
+            throw new IllegalArgumentException("output must be float[1][192]");
+        }
+        ByteBuffer in = (ByteBuffer) input;
+        float[] pooled = new float[DIM];
+        for (int y = 0; y < SIDE; y++) {
+            for (int x = 0; x < SIDE; x++) {
+                int cell = ((y / CELL) * GRID + x / CELL) * 3;
+                int o = (y * SIDE + x) * 12;
+                pooled[cell] += in.getFloat(o);
+                pooled[cell + 1] += in.getFloat(o + 4);
+                pooled[cell + 2] += in.getFloat(o + 8);
+            }
+        }
+        normalise(pooled, true);
+        float[] out = ((float[][]) output)[0];
+        for (int k = 0; k < OUT; k++) {
+            double dot = B[k];
+            for (int i = 0; i < DIM; i++) dot += W[k][i] * pooled[i];
+            out[k] = (float) Math.cos(dot);
+        }
+        normalise(out, false);
     }
 
     @Override
     public void close() {
         closed = true;
+    }
+
+    private static void normalise(float[] v, boolean removeMean) {
+        if (removeMean) {
+            double mean = 0;
+            for (float f : v) mean += f;
+            mean /= v.length;
+            for (int i = 0; i < v.length; i++) v[i] -= (float) mean;
+        }
+        double norm = 0;
+        for (float f : v) norm += f * f;
+        norm = Math.sqrt(norm);
+        if (norm < 1e-9) return;
+        for (int i = 0; i < v.length; i++) v[i] /= (float) norm;
     }
 }
