@@ -73,6 +73,8 @@ for d in "$AARS"/*/; do
   [ -n "$p" ] && [ "$p" != "$APP_PKG" ] && PKGS+=("$p")
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
+# the app's assets (the face SDK's placeholder models) go into the same package, where Robolectric reads them
+[ -d "$BASE/src/main/assets" ] && RES_ARGS+=(-A "$BASE/src/main/assets")
 
 rm -rf "$ROUT"; mkdir -p "$ROUT"
 "$AAPT" package -f -m --auto-add-overlay --no-version-vectors \

@@ -98,7 +98,13 @@ public final class FolderFrames {
     Bitmap nextSensorBitmap() {
         File f = files.get(next % files.size());
         next = loop ? (next + 1) % files.size() : next + 1;
-        Bitmap upright = BitmapFactory.decodeFile(f.getAbsolutePath());
+        Bitmap upright = null;
+        try {
+            byte[] bytes = Files.readAllBytes(f.toPath());
+            upright = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            Log.w(TAG, "cannot read " + f, e);
+        }
         if (upright == null) {
             Log.w(TAG, "cannot decode " + f);
             return null;

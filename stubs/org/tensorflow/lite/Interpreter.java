@@ -9,19 +9,22 @@ import java.util.Random;
  * placeholder). This stand-in computes the 1 x 192 embedding from the 112 x 112 x 3 float input
  * itself:
  * <ol>
- * <li>the aligned face is pooled into an 8 x 8 grid of RGB means (192 values);</li>
- * <li>their overall mean is removed and the vector is scaled to length 1, so brightness and contrast
- *     do not matter, colours and shapes do;</li>
+ * <li>the inner face of the aligned crop (x 24..87, y 28..107: eyes, nose, mouth and cheeks, without
+ *     the outline, hair or background) is pooled into an 8 x 8 grid of RGB means (192 values), which
+ *     is scaled to length 1;</li>
  * <li>192 fixed random Fourier features of that vector, scaled to length 1, are the embedding. Their
  *     dot product approximates exp(-d^2 / (2 SIGMA^2)) for two pooled vectors d apart.</li>
  * </ol>
- * So the same face image gives the same embedding (similarity 1 under 1 - |a-b|^2 / 4), frames of it
- * that differ a little stay close, and faces whose pooled pictures differ clearly (a pooled-picture
- * cosine below about 0.9: other skin or hair colour, other features) score below 0.75.
+ * So the same face image gives the same embedding (similarity 1 under 1 - |a-b|^2 / 4); frames of
+ * it that differ a little (moved, scaled, rolled, another background, sensor noise, YUV round trips,
+ * a few degrees of yaw) stay above 0.95; faces whose inner parts differ clearly score below 0.75:
+ * for synthetic faces, skin colours 40 or more apart (RGB distance), or eyes or mouth of another
+ * size or shape. An open mouth or closed eyes also lower the score of the same face.
  */
 public final class Interpreter implements AutoCloseable {
-    private static final int SIDE = 112, GRID = 8, CELL = SIDE / GRID, DIM = GRID * GRID * 3, OUT = 192;
-    private static final float SIGMA = 0.3f;
+    private static final int SIDE = 112, GRID = 8, DIM = GRID * GRID * 3, OUT = 192;
+    private static final int X0 = 24, Y0 = 28, CELL_W = 8, CELL_H = 10;
+    private static final float SIGMA = 0.15f;
     private static final float[][] W = new float[OUT][DIM];
     private static final float[] B = new float[OUT];
 
@@ -51,23 +54,23 @@ public final class Interpreter implements AutoCloseable {
         }
         ByteBuffer in = (ByteBuffer) input;
         float[] pooled = new float[DIM];
-        for (int y = 0; y < SIDE; y++) {
-            for (int x = 0; x < SIDE; x++) {
-                int cell = ((y / CELL) * GRID + x / CELL) * 3;
+        for (int y = Y0; y < Y0 + GRID * CELL_H; y++) {
+            for (int x = X0; x < X0 + GRID * CELL_W; x++) {
+                int cell = (((y - Y0) / CELL_H) * GRID + (x - X0) / CELL_W) * 3;
                 int o = (y * SIDE + x) * 12;
                 pooled[cell] += in.getFloat(o);
                 pooled[cell + 1] += in.getFloat(o + 4);
                 pooled[cell + 2] += in.getFloat(o + 8);
             }
         }
-        normalise(pooled, true);
+        normalise(pooled);
         float[] out = ((float[][]) output)[0];
         for (int k = 0; k < OUT; k++) {
             double dot = B[k];
             for (int i = 0; i < DIM; i++) dot += W[k][i] * pooled[i];
             out[k] = (float) Math.cos(dot);
         }
-        normalise(out, false);
+        normalise(out);
     }
 
     @Override
@@ -75,13 +78,7 @@ public final class Interpreter implements AutoCloseable {
         closed = true;
     }
 
-    private static void normalise(float[] v, boolean removeMean) {
-        if (removeMean) {
-            double mean = 0;
-            for (float f : v) mean += f;
-            mean /= v.length;
-            for (int i = 0; i < v.length; i++) v[i] -= (float) mean;
-        }
+    private static void normalise(float[] v) {
         double norm = 0;
         for (float f : v) norm += f * f;
         norm = Math.sqrt(norm);

@@ -24,12 +24,13 @@ import java.util.List;
  * 0.6 to 2.5 times as tall as wide and filling at least 45% of its box. Separate regions are
  * separate faces; a region touching another is one face. Inside a face (each row filled between its
  * outermost region pixels), "feature" pixels are those darker than the skin (the region's median
- * colour) by max(30, a quarter of the skin's luma); their 8-connected blobs are the features:
+ * colour) by max(30, a quarter of the skin's luma), or darker by 12 and 90 away from the skin's
+ * colour (red lips on dark skin); their 8-connected blobs are the features:
  * <ul>
- * <li>eyes: the lowest good pair of blobs of similar size, side by side, with centres between 15%
- *     and 62% of the face height;</li>
+ * <li>eyes: the lowest good pair of blobs side by side (at least 18% of the face width apart,
+ *     tilted by at most 1 in 2, areas within 4x), centres between 15% and 55% of the face height;</li>
  * <li>mouth: the widest blob near the midline with its centre between 55% and 97% of the height
- *     (below the eyes), merged with the blobs right above or below it; its corners are its
+ *     (below the eyes), merged with the blobs touching it from above or below; its corners are its
  *     leftmost and rightmost columns;</li>
  * <li>nose base: the centre of the blobs on the midline between eyes and mouth, or, if there are
  *     none, the point 55% of the way from the eyes' midpoint to the mouth's.</li>
@@ -42,7 +43,8 @@ import java.util.List;
  * <li>pitch X = -asin(d) with d the features' mean offset, in half box heights, from where a level
  *     face has them (eyes at 44%, nose at 62%, mouth at 75% of the box height): positive (looking
  *     up) when the features sit higher;</li>
- * <li>roll Z: the eye line's angle, positive when turned counter-clockwise;</li>
+ * <li>roll Z: the eye line's angle, positive when turned counter-clockwise (yaw and pitch are
+ *     measured with the roll turned back);</li>
  * <li>eye open: (h/w - 0.2) / 0.3 of the eye blob's box, clamped to 0..1 (a round eye is 1, a
  *     thin line 0);</li>
  * <li>smiling: 0.05 + 6 x (how far the mouth's vertical middle at its centre column lies below
@@ -74,8 +76,11 @@ import java.util.List;
  * <li>Head turns: move eyes, nose and mouth together sideways by d half-widths (yaw asin(d):
  *     d = 0.2 is 11.5 degrees) or up/down by d half-heights (pitch); tilt the eye line for roll.</li>
  * <li>Liveness (LiveDetector stand-in) wants a textured face: add per-pixel noise of about +/-20
- *     luma to the skin. A flat fill reads as a print. Two different people should differ clearly
- *     in colour or shape (other skin, hair, beard, glasses...): see the Interpreter stand-in.</li>
+ *     luma to the skin pixels (e.g. with Bitmap.setPixels; save frames as PNG, not JPEG). A flat fill
+ *     reads as a print.</li>
+ * <li>Identity (org.tensorflow.lite.Interpreter stand-in): another person needs another skin colour
+ *     (40 or more apart) or eyes or mouth of another size or shape; hair and background do not
+ *     count.</li>
  * </ul>
  * Real photos work when the face stands out from a fairly plain background.
  */
@@ -203,6 +208,7 @@ final class PixelFaceDetector implements FaceDetector {
             final int bx0, by0, bw, bh;
             final int[] spanL, spanR;
             final float skinLuma;
+            final int[] skin;
             final List<Blob> blobs = new ArrayList<>();
             final int[] blobOf;
             Blob leftEye, rightEye, mouth;
@@ -230,12 +236,31 @@ final class PixelFaceDetector implements FaceDetector {
                 }
                 Arrays.sort(lumas);
                 skinLuma = lumas[n / 2];
+                skin = medianColour(label);
                 float dark = skinLuma - Math.max(30f, skinLuma / 4f);
                 blobOf = new int[bw * bh];
                 findBlobs(dark);
                 findEyes();
                 findMouth();
                 findNose();
+            }
+
+            private int[] medianColour(int[] label) {
+                int[] rs = new int[r.area], gs = new int[r.area], bs = new int[r.area];
+                int n = 0;
+                for (int y = r.y0; y <= r.y1; y++) {
+                    for (int x = r.x0; x <= r.x1; x++) {
+                        if (label[y * w + x] != r.id) continue;
+                        int c = px[y * w + x];
+                        rs[n] = (c >> 16) & 0xFF;
+                        gs[n] = (c >> 8) & 0xFF;
+                        bs[n++] = c & 0xFF;
+                    }
+                }
+                Arrays.sort(rs);
+                Arrays.sort(gs);
+                Arrays.sort(bs);
+                return new int[]{rs[n / 2], gs[n / 2], bs[n / 2]};
             }
 
             boolean inside(int x, int y) {
@@ -247,7 +272,10 @@ final class PixelFaceDetector implements FaceDetector {
                 boolean[] feature = new boolean[bw * bh];
                 for (int y = by0; y < by0 + bh; y++) {
                     for (int x = bx0; x < bx0 + bw; x++) {
-                        if (inside(x, y) && luma(px[y * w + x]) <= dark) feature[(y - by0) * bw + (x - bx0)] = true;
+                        if (!inside(x, y)) continue;
+                        int c = px[y * w + x];
+                        float l = luma(c);
+                        if (l <= dark || (l <= skinLuma - 12 && dist(c, skin) >= 90)) feature[(y - by0) * bw + (x - bx0)] = true;
                     }
                 }
                 int minArea = Math.max(2, (int) (r.area * 0.0004f));
@@ -283,7 +311,7 @@ final class PixelFaceDetector implements FaceDetector {
                 List<Blob> cands = new ArrayList<>();
                 for (Blob b : blobs) {
                     float cy = (b.cy() - by0) / bh;
-                    if (cy >= 0.15f && cy <= 0.62f && b.width() <= 0.45f * bw && b.height() <= 0.25f * bh) cands.add(b);
+                    if (cy >= 0.15f && cy <= 0.55f && b.width() <= 0.45f * bw && b.height() <= 0.25f * bh) cands.add(b);
                 }
                 float best = 0;
                 List<Blob[]> pairs = new ArrayList<>();
@@ -291,7 +319,9 @@ final class PixelFaceDetector implements FaceDetector {
                 for (int i = 0; i < cands.size(); i++) {
                     for (int j = i + 1; j < cands.size(); j++) {
                         Blob a = cands.get(i), b = cands.get(j);
-                        if (Math.abs(a.cx() - b.cx()) < 0.18f * bw || Math.abs(a.cy() - b.cy()) > 0.2f * bh) continue;
+                        float dx = Math.abs(a.cx() - b.cx());
+                        if (dx < 0.18f * bw || Math.abs(a.cy() - b.cy()) > 0.5f * dx
+                                || Math.max(a.area, b.area) > 4 * Math.min(a.area, b.area)) continue;
                         float score = (float) ((a.area + b.area) * Math.sqrt(Math.min(a.area, b.area) / (double) Math.max(a.area, b.area)));
                         pairs.add(a.cx() < b.cx() ? new Blob[]{a, b} : new Blob[]{b, a});
                         scores.add(score);
@@ -325,7 +355,8 @@ final class PixelFaceDetector implements FaceDetector {
                 Blob m = new Blob(0);
                 for (Blob b : blobs) {
                     if (b == leftEye || b == rightEye) continue;
-                    boolean overlaps = b.x0 <= best.x1 && b.x1 >= best.x0 && Math.abs(b.cy() - best.cy()) <= 0.12f * bh;
+                    int gap = Math.max(b.y0 - best.y1, best.y0 - b.y1);
+                    boolean overlaps = b.x0 <= best.x1 && b.x1 >= best.x0 && gap <= Math.max(2, 0.02f * bh);
                     if (b == best || overlaps) m.merge(b);
                 }
                 mouth = m;
@@ -388,29 +419,32 @@ final class PixelFaceDetector implements FaceDetector {
                     float middle = (mid[0] + mid[3]) / 2f, corners = (ml.y + mr.y) / 2f;
                     smile = clamp01(0.05f + 6f * (middle - corners) / Math.max(1, mouth.width()));
                 }
-                // Head angles from the midline and the features' height in the box.
+                // Head angles: roll from the eye line; yaw and pitch from the features' place in the
+                // box once that roll is turned back about the box centre.
+                float roll = le == null ? 0 : (float) -Math.toDegrees(Math.atan2(re.y - le.y, re.x - le.x));
+                PointF leU = unroll(le, roll), reU = unroll(re, roll), noseU = unroll(nose, roll);
+                PointF mlU = unroll(ml, roll), mrU = unroll(mr, roll);
                 float sumX = 0, nX = 0, dv = 0, nV = 0;
                 if (le != null) {
-                    sumX += (le.x + re.x) / 2;
+                    sumX += (leU.x + reU.x) / 2;
                     nX++;
-                    dv += (le.y - (by0 + EYE_Y * bh)) + (re.y - (by0 + EYE_Y * bh));
+                    dv += (leU.y - (by0 + EYE_Y * bh)) + (reU.y - (by0 + EYE_Y * bh));
                     nV += 2;
                 }
                 if (nose != null) {
-                    sumX += nose.x;
+                    sumX += noseU.x;
                     nX++;
-                    dv += nose.y - (by0 + NOSE_Y * bh);
+                    dv += noseU.y - (by0 + NOSE_Y * bh);
                     nV++;
                 }
                 if (ml != null) {
-                    sumX += (ml.x + mr.x) / 2;
+                    sumX += (mlU.x + mrU.x) / 2;
                     nX++;
-                    dv += (ml.y - (by0 + MOUTH_Y * bh)) + (mr.y - (by0 + MOUTH_Y * bh));
+                    dv += (mlU.y - (by0 + MOUTH_Y * bh)) + (mrU.y - (by0 + MOUTH_Y * bh));
                     nV += 2;
                 }
                 float yaw = nX == 0 ? 0 : asinDeg((sumX / nX - (bx0 + bw / 2f)) / (bw / 2f));
                 float pitch = nV == 0 ? 0 : -asinDeg(dv / nV / (bh / 2f));
-                float roll = le == null ? 0 : (float) -Math.toDegrees(Math.atan2(re.y - le.y, re.x - le.x));
 
                 List<FaceLandmark> landmarks = new ArrayList<>();
                 if (options.landmarkMode == FaceDetectorOptions.LANDMARK_MODE_ALL) {
@@ -460,6 +494,14 @@ final class PixelFaceDetector implements FaceDetector {
                     }
                 }
                 return new Face(box, pitch, yaw, roll, smiling, leftOpen, rightOpen, landmarks, contours);
+            }
+
+            /** p with the face's roll turned back about the box centre; null stays null. */
+            private PointF unroll(PointF p, float roll) {
+                if (p == null) return null;
+                double a = Math.toRadians(roll);
+                float cx = bx0 + bw / 2f, cy = by0 + bh / 2f, dx = p.x - cx, dy = p.y - cy;
+                return new PointF(cx + (float) (dx * Math.cos(a) - dy * Math.sin(a)), cy + (float) (dx * Math.sin(a) + dy * Math.cos(a)));
             }
 
             private void addLandmark(List<FaceLandmark> out, int type, PointF p) {
