@@ -20,7 +20,7 @@ public final class Camera {
     private int open;
 
     /** Made by ProcessCameraProvider.bindToLifecycle. */
-    public Camera(CameraSelector selector, FolderFrames frames) {
+    Camera(CameraSelector selector, FolderFrames frames) {
         this.selector = selector;
         this.frames = frames;
     }

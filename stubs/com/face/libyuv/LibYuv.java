@@ -99,15 +99,13 @@ public final class LibYuv {
         byte[] out = new byte[nv21.length];
         for (int row = 0; row < height; row++) {
             for (int col = 0; col < width; col++) {
-                int[] p = turn(col, row, width, height, degrees);
-                out[p[1] * ow + p[0]] = nv21[row * width + col];
+                out[turned(col, row, width, height, degrees, ow)] = nv21[row * width + col];
             }
         }
         int vu = width * height;
         for (int row = 0; row < ch; row++) {
             for (int col = 0; col < cw; col++) {
-                int[] p = turn(col, row, cw, ch, degrees);
-                int src = vu + 2 * (row * cw + col), dst = vu + 2 * (p[1] * ocw + p[0]);
+                int src = vu + 2 * (row * cw + col), dst = vu + 2 * turned(col, row, cw, ch, degrees, ocw);
                 out[dst] = nv21[src];
                 out[dst + 1] = nv21[src + 1];
             }
@@ -166,17 +164,17 @@ public final class LibYuv {
         return x < 0 ? 0 : Math.min(255, x);
     }
 
-    /** Where (x, y) of a w x h picture lands after turning it clockwise by degrees. */
-    private static int[] turn(int x, int y, int w, int h, int degrees) {
+    /** The index (row stride ow) where (x, y) of a w x h picture lands after turning it clockwise by degrees. */
+    private static int turned(int x, int y, int w, int h, int degrees, int ow) {
         switch (degrees) {
             case 90:
-                return new int[]{h - 1 - y, x};
+                return x * ow + (h - 1 - y);
             case 180:
-                return new int[]{w - 1 - x, h - 1 - y};
+                return (h - 1 - y) * ow + (w - 1 - x);
             case 270:
-                return new int[]{y, w - 1 - x};
+                return (w - 1 - x) * ow + y;
             default:
-                return new int[]{x, y};
+                return y * ow + x;
         }
     }
 
@@ -187,8 +185,7 @@ public final class LibYuv {
         int[] out = new int[src.length];
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                int[] p = turn(x, y, w, h, degrees);
-                out[p[1] * ow + p[0]] = src[y * w + x];
+                out[turned(x, y, w, h, degrees, ow)] = src[y * w + x];
             }
         }
         return out;

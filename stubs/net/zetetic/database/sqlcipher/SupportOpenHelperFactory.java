@@ -4,6 +4,7 @@ package net.zetetic.database.sqlcipher;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
+/** SQLCipher's native library does not load on the JVM; the database is plain SQLite and the password is not used. */
 public class SupportOpenHelperFactory implements SupportSQLiteOpenHelper.Factory {
     private final SupportSQLiteOpenHelper.Factory delegate = new FrameworkSQLiteOpenHelperFactory();
 
