@@ -117,7 +117,7 @@ public class FileSliceModule extends WXModule {
                         JSONObject result = new JSONObject();
                         result.put("slice", slice2);
                         result.put("error", "");
-                        result.put("isFinish", false);
+                        result.put("isFinish", true);
                         _callback2.invokeAndKeepAlive(result);
                     }
 
