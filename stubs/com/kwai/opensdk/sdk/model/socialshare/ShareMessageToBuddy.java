@@ -1,0 +1,16 @@
+// Stand-in for the short-video platform SDK's (com.kwai, not served) ShareMessageToBuddy request and its answer.
+package com.kwai.opensdk.sdk.model.socialshare;
+
+import com.kwai.opensdk.sdk.model.base.BaseReq;
+import com.kwai.opensdk.sdk.model.base.BaseResp;
+
+public class ShareMessageToBuddy {
+    public static class Req extends BaseReq {
+        public KwaiMediaMessage message;
+        public String openId;
+        public String targetOpenId;
+    }
+
+    public static class Resp extends BaseResp {
+    }
+}
