@@ -184,12 +184,17 @@ public class HostExample {
         }
     }
 
-    /** Opens each activity the host was asked to start, saves it, and hands its result back. */
+    /** Opens each started activity of the app, saves it, and hands its result back. */
     private void openStartedScreens() throws Exception {
         ShadowActivity shadow = shadowOf(host);
         ShadowActivity.IntentForResult started;
         while ((started = shadow.getNextStartedActivityForResult()) != null) {
             Intent intent = started.intent;
+            if (intent.getComponent() == null) {
+                // an intent for another app (e.g. the app market): printed, not opened
+                print("started", intent.toUri(0));
+                continue;
+            }
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
             Activity activity = controller.get();
