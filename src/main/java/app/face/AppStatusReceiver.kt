@@ -18,7 +18,7 @@ class AppStatusReceiver(private val fragment: AbsFaceCameraXFragment) : Broadcas
                         // Lock settings are applied only while the fragment is resumed. Unknown
                         // types are ignored.
                         if (fragment.isResumed )
-                            fragment.applyCameraSettings(fragment.cameraControl)
+                            fragment.cameraControl?.let { fragment.applyCameraSettings(it) }
                     }
                     "type_unlock" -> fragment.restoreCameraState()
                     else -> {}

@@ -8,7 +8,7 @@ class ClearFaceFeatureLambda(private val feature: Image2FaceFeature) : suspend (
      * Deletes every stored face row. The cast throws unless faceDao is a MatchLogDaoImpl.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val faceDao = feature.faceDao as MatchLogDaoImpl
+        val faceDao = feature.getFaceDao() as MatchLogDaoImpl
         faceDao.deleteAll()
     }
 }

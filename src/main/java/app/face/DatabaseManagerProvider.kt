@@ -1,7 +1,6 @@
 package app.face
 
 import android.content.Context
-import androidx.room.Room
 import com.ai.face.core.db.DatabaseManger
 
 object DatabaseManagerProvider {
@@ -13,13 +12,7 @@ object DatabaseManagerProvider {
             synchronized(DatabaseManger::class.java) {
                 if (DatabaseManger.instance == null) {
                     // Uses the application context, so no activity is held by the singleton.
-                    DatabaseManger.instance = Room.databaseBuilder(
-                        context.applicationContext,
-                        DatabaseManger::class.java,
-                        "android_sys_log"
-                    )
-                        .allowMainThreadQueries()
-                        .build()
+                    DatabaseManger.instance = DatabaseManger.getInstance(context.applicationContext)
                 }
             }
         }

@@ -35,7 +35,7 @@ class FaceBatchTask(
                 // faces. boxData only gets the faces whose alignment returned a bitmap.
                 resultList.add(result)
 
-                FaceDetectorPool.extractLandmarks(face, session.embeddingBuffer2)
+                SelmeVanDetector.extractLandmarks(face, session.embeddingBuffer2)
                 val bitmap1 = session.pool.alignBitmap(fullBitmap, session.embeddingBuffer2)
                 if (bitmap1 != null) {
                     boxData.add(Pair(result, bitmap1))

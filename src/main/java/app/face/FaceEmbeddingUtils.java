@@ -16,8 +16,8 @@ public abstract class FaceEmbeddingUtils {
     /**
      * Parses a JSON array of face records. Null or empty input gives an empty list, never null.
      */
-    public static ArrayList parseRecordList(String jsonId) {
-        ArrayList embeddings = new ArrayList();
+    public static ArrayList<SearchEmbedding> parseRecordList(String jsonId) {
+        ArrayList<SearchEmbedding> embeddings = new ArrayList<>();
         if (jsonId != null && !jsonId.isEmpty()) {
             String tag1="parseSearchEmbeddings";
             JsonReader reader = null;

@@ -1,6 +1,7 @@
 package app.face
 
 import android.content.Context
+import com.ai.face.core.db.DatabaseManger
 import com.ai.face.core.engine.FaceAISDKEngine
 import com.ai.face.faceSearch.searchByFeature.FeatureSearchResult
 import com.ai.face.faceSearch.searchByFeature.IFeatureSearch
@@ -10,7 +11,7 @@ import com.ai.face.faceSearch.searchByFeature.IFeatureSearch
  */
 class FaceFeatureSearcher(private val appContext: Context) : IFeatureSearch {
     override fun search(faceFeature: String): FeatureSearchResult {
-        val dataList = (FaceDatabase.getInstance(appContext).faceDao() as FaceDaoImpl).all
+        val dataList = DatabaseManger.getInstance(appContext).faceDao().findAll()
         // An empty library and an unparsable feature both return false with score 0 and an empty
         // ID.
         if (dataList.isEmpty()) {

@@ -16,7 +16,7 @@ class FaceMatchResultLambda(
         // Elapsed milliseconds since startTime, reported through onLog.
         val time = System.currentTimeMillis() - startTime
 
-        val msg = "Faces:${session.getFaces().size}, Time:${time}ms"
+        val msg = "Faces:${session.faceLibList.size}, Time:${time}ms"
         session.searchBuilder.callBack.onLog(msg)
 
         // Keeps only named results with a score above zero, so an empty list means no usable
@@ -30,7 +30,7 @@ class FaceMatchResultLambda(
         // Tests the unfiltered results, so the access check runs even when no match survives
         // filtering.
         if (results.isNotEmpty()) {
-            SearchConfig.initialize(session.searchBuilder.context)
+            SearchConfig.getInstance(session.searchBuilder.context)
             SearchConfig.checkSearchAccess(session.searchBuilder.context, session.searchBuilder)
         }
     }

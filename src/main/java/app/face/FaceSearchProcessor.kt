@@ -23,7 +23,7 @@ class FaceSearchProcessor(
 
     var lastTipTime: Long = 0
     var progress: Float = 0f
-    val embeddingsCache: ArrayList<FaceEmbedding> = ArrayList<FaceEmbedding>(1)
+    val embeddingsCache: ArrayList<FaceSearchResult> = ArrayList<FaceSearchResult>(1)
     val resultList = ArrayList<FaceSearchResult>()
     var isBusy: Boolean = false
     var threshold = 0.123f
@@ -63,7 +63,7 @@ class FaceSearchProcessor(
         // Keeps the frame as reusableBitmap for the detection that follows.
         reusableBitmap = frame
 
-        detectFace(false, frame, FaceDetectListener(this@FaceSearchProcessor, minSide))
+        detectFace(false, frame, SearchDetectionListener(this@FaceSearchProcessor, minSide))
     }
 
     override fun initReusableBitmap(imageProxy: ImageProxy, rotation: Int) {

@@ -23,7 +23,7 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) :
      * The constructor parameter is not a property, so this copy is what the companion's matchFaces
      * reads.
      */
-    private val processBuilder3: SearchProcessBuilder = processBuilder
+    internal val processBuilder3: SearchProcessBuilder = processBuilder
 
     /**
      * SupervisorJob keeps one failed frame from cancelling the scope; release() cancels everything
@@ -84,7 +84,7 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) :
                         val matchedFaces = ArrayList<Pair<FaceSearchResult, Bitmap>>()
                         for (face in faces) {
                             // Face -> FloatArray -> Bitmap（对齐人脸）
-                            pool.extractLandmarks(face, embeddingBuffer3)
+                            SelmeVanDetector.extractLandmarks(face, embeddingBuffer3)
                             // Faces that fail alignment are dropped and never reported.
                             val croppedBitmapAligned = pool.alignBitmap(fullBitmap, embeddingBuffer3)
 
@@ -202,7 +202,7 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) :
                 )
 
                 if (matchedFaces.isNotEmpty()) {
-                    SearchConfig.createInstance(processor.processBuilder3.context)
+                    SearchConfig.getInstance(processor.processBuilder3.context)
                     SearchConfig.checkSearchAccess(
                         processor.processBuilder3.context, processor.processBuilder3
                     )

@@ -1,11 +1,12 @@
 package app.face
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.os.SystemClock
 import androidx.camera.core.ImageProxy
 import com.ai.face.core.engine.FaceAISDKEngine
 import com.ai.face.faceSearch.search.SearchProcessBuilder
-import com.ai.face.faceSearch.search.SearchStateCoroutine
+import com.ai.face.faceSearch.search.searchStateCoroutine
 import com.norlanex.engine.SilentLiveEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +20,9 @@ abstract class FaceSearchProcessor3(val processBuilder: SearchProcessBuilder) {
      * Volatile because detector callbacks and coroutines write it from different threads.
      */
     @Volatile var isProcessing = false
+    // The same busy flag under the names the processors, listeners and coroutines use.
+    var released: Boolean get() = isProcessing; set(value) { isProcessing = value }
+    var searching: Boolean get() = isProcessing; set(value) { isProcessing = value }
     var ready = false
 
     val appContext = processBuilder.context.applicationContext
@@ -28,6 +32,8 @@ abstract class FaceSearchProcessor3(val processBuilder: SearchProcessBuilder) {
 
     lateinit var silentLiveEngine: SilentLiveEngine
     val faceDetector = SelmeVanDetector.getInstance(3)
+    val pool get() = faceDetector
+    val context: Context get() = appContext
 
     // 时间状态，读写时以该对象为锁
     val timing = TimestampCache()
@@ -35,18 +41,21 @@ abstract class FaceSearchProcessor3(val processBuilder: SearchProcessBuilder) {
     //用来接收数据的
     lateinit var reusableBitmap: Bitmap
 
-    lateinit var faceLibList: List<MatchLogDB>
+    lateinit var faceLibList: List<SearchEmbedding>
     lateinit var faceDbDao : MarkerInterface
     init {
         // 创建并运行协程
         CoroutineScope(Dispatchers.Main).launch {
             // Runs on the main thread as soon as the subclass is constructed.
-            SearchStateCoroutine(this@FaceSearchProcessor3)
+            searchStateCoroutine(this@FaceSearchProcessor3)
         }
     }
 
 
-    abstract fun onFaceBitmap(faceBitmap: Bitmap, originalBitmap: Bitmap)
+    abstract fun onFaceBitmap(faceBitmap: Bitmap, originalBitmap: Bitmap?)
+
+    fun detectFace(isMulti: Boolean, bitmap: Bitmap, listener: FaceDetectionListener) =
+        faceDetector.detect(isMulti, bitmap, listener)
 
     open fun release() {
         // Left true after release.

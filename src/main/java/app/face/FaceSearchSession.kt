@@ -39,8 +39,8 @@ class FaceSearchSession(val searchBuilder: SearchProcessBuilder) : FaceSearchPro
     override fun initReusableBitmap(imageProxy: ImageProxy, rotation: Int) {
         if (!released && isRateAllowed()) {
             super.initReusableBitmap(imageProxy, rotation)
-            DataConvertUtils.imageProxy2Bitmap(imageProxy, reusableBitmap())
-            val bitmap = reusableBitmap()
+            DataConvertUtils.imageProxy2Bitmap(imageProxy, reusableBitmap)
+            val bitmap = reusableBitmap
             released = true
             val time = System.currentTimeMillis()
             pool.detect(true, bitmap, FrameDetectCallback(this, time, bitmap))
@@ -70,7 +70,7 @@ class FaceSearchSession(val searchBuilder: SearchProcessBuilder) : FaceSearchPro
                 // Starting at the threshold means only a score strictly above it sets a face ID.
                 // With threshold 0.85 and a best score of 0.85, faceID stays empty.
                 var maxScore: Float = searchBuilder.threshold
-                for (item in getFaceLibList()) {
+                for (item in faceLibList) {
                     val similarity =
                         faceEngine.evaluateSimilarityByEmbedding(embedding, item.embedding)
                     if (similarity > maxScore) {
@@ -90,12 +90,12 @@ class FaceSearchSession(val searchBuilder: SearchProcessBuilder) : FaceSearchPro
                 }
             }
             withContext(Dispatchers.Main) {
-                FaceMatchResultLambda(timestamp, this@FaceSearchSession, boxData, bitmap).run()
+                FaceMatchResultLambda(timestamp, this@FaceSearchSession, boxData, bitmap).invoke(this)
             }
             return
         }
         withContext(Dispatchers.Main) {
-            TipsCoroutine(this@FaceSearchSession).run()
+            tipsCoroutine(this@FaceSearchSession)
         }
     }
 }

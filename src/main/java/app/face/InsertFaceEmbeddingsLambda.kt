@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class InsertFaceEmbeddingsLambda(
     private val manager: FaceSearchFeatureManger,
-    private val searchEmbeddings: ArrayList<Any>
+    private val searchEmbeddings: ArrayList<SearchEmbedding>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
@@ -17,7 +17,7 @@ class InsertFaceEmbeddingsLambda(
             // Either all embeddings are inserted or none are. Without setTransactionSuccessful,
             // endTransaction rolls back.
             try {
-                faceDao.insertAdapter.insertAndReturnIdsList(searchEmbeddings)
+                faceDao.insertionAdapter.insertAndReturnIdsList(searchEmbeddings)
                 faceDao.database.setTransactionSuccessful()
             } finally {
                 faceDao.database.endTransaction()

@@ -11,7 +11,7 @@ class InsertFeaturesTask(
 ) {
     suspend fun run() {
         try {
-            val dao = featureManager.faceDao as FaceDaoImpl
+            val dao = featureManager.faceDao as MatchLogDaoImpl
             // 在同一事务中批量插入特征
             dao.db.assertNotSuspendingTransaction()
             // All features go in one transaction. If any insert throws, endTransaction runs

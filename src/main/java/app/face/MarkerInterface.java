@@ -1,9 +1,17 @@
 package app.face;
 
+import java.util.List;
+
 /**
- * Declares no methods. Types implement it only to be marked.
+ * The face-library DAO (match_many_log), implemented by MatchLogDaoImpl.
  */
 public interface MarkerInterface
 {
-    // Marker chỉ để giao tiếp — không có method
+    List<SearchEmbedding> findAll();
+
+    void deleteByFaceId(String faceID);
+
+    void deleteAll();
+
+    void insertAll(List<SearchEmbedding> embeddings);
 }

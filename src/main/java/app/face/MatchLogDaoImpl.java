@@ -13,6 +13,7 @@ import com.ai.face.core.db.DatabaseManger;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
+import java.util.List;
 
 public final class MatchLogDaoImpl implements MarkerInterface {
     public final RoomDatabase database;
@@ -62,7 +63,7 @@ public final class MatchLogDaoImpl implements MarkerInterface {
     /**
      * Loads every match_many_log row. A missing column throws before any row is read.
      */
-    public ArrayList findAll() {
+    public ArrayList<SearchEmbedding> findAll() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM match_many_log", 0);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
@@ -72,7 +73,7 @@ public final class MatchLogDaoImpl implements MarkerInterface {
             int groupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "group");
             int embeddingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "embedding");
             int updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updateTime");
-            ArrayList result = new ArrayList(cursor.getCount());
+            ArrayList<SearchEmbedding> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String faceId = cursor.isNull(faceIdIndex) ? null : cursor.getString(faceIdIndex);
                 String tag = cursor.isNull(tagIndex) ? null : cursor.getString(tagIndex);
@@ -103,6 +104,29 @@ public final class MatchLogDaoImpl implements MarkerInterface {
             cursor.close();
             query.release();
         }
+    }
+
+    /**
+     * Inserts (or replaces) all rows in one transaction: none is kept if one fails.
+     */
+    public void insertAll(List<SearchEmbedding> embeddings) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.matchManyLogInserter.insertAndReturnIdsList(embeddings);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    // The names the callers use for the database and the inserter.
+    public RoomDatabase getDb() {
+        return database;
+    }
+
+    public MatchManyLogInserter getInsertionAdapter() {
+        return matchManyLogInserter;
     }
 
     /**

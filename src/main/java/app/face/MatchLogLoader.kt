@@ -2,7 +2,7 @@ package app.face
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 
 // === 人脸比对日志 DAO 加载器：从 Room 数据库查询所有比对历史记录，填充到 faceLibList ===
 class MatchLogLoader(private val owner: FaceSearchProcessor3) {
@@ -10,14 +10,14 @@ class MatchLogLoader(private val owner: FaceSearchProcessor3) {
         // Throws ClassCastException if faceDbDao is any other implementation.
         val anyDAO =  owner.faceDbDao as MatchLogDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * FROM match_many_log", 0)
-        val cancellationSignal = DBUtil.createCancellationSignal()
+        val cancellationSignal = createCancellationSignal()
         // false runs the query outside a transaction. The signal lets cancelling the coroutine
         // abort the query.
         owner.faceLibList = CoroutinesRoom.execute(
             anyDAO.db,
             false,
             cancellationSignal,
-            MatchLogQueryCallable(anyDAO, query)
+            MatchManyQueryCallable(anyDAO, query)
         )
     }
 }

@@ -26,7 +26,7 @@ public final class MatchManyQueryCallable implements Callable<List<SearchEmbeddi
   public List<SearchEmbedding> call() {
     // Room runs the query with no cancellation signal, and rows come back unwrapped in cursor
     // order.
-    final Cursor cursor = DBUtil.query(dao.__db, query, false, null);
+    final Cursor cursor = DBUtil.query(dao.database, query, false, null);
     try {
       // Each column index is looked up once before the loop. A missing column throws here, before
       // any row is read.

@@ -7,5 +7,5 @@ import com.ai.face.faceSearch.search.Image2FaceFeature
  */
 suspend fun Image2FaceFeature.saveFaceFeatureCoroutine(fileName: String) {
         // Passes fileName to faceDao as the face ID to delete.
-        faceDao.deleteByFaceId(fileName)
+        getFaceDao().deleteByFaceId(fileName)
 }

@@ -60,7 +60,7 @@ suspend fun FaceSearchProcessor.searchCoroutine(bitmap: Bitmap) {
                                     Rect(),
                                     libEmbedding.faceID,
                                     tempSimilarity,
-                                    libEmbedding.updateTime,
+                                    libEmbedding.tag,
                                     libEmbedding.group
                                 )
                             )

@@ -143,7 +143,7 @@ class SearchDetectionListener(
             return
         }
         processor.scope.launch {
-             SearchCoroutine(processor, bitmap)
+             processor.searchCoroutine(bitmap)
         }
     }
 }

@@ -18,7 +18,7 @@ suspend fun FaceSearchProcessor.searchResultUpdater(mostSimilarity: Float, saved
             }
 
             // Callback the Most similar record person's name and similarity scores
-            processBuilder2.callBack.onMostSimilar(lastTips, progress, currentTime(), threshold)
+            processBuilder2.callBack.onMostSimilar(lastTips, progress, reusableBitmap, threshold)
 
             // Cleared after each callback so the next match compares from zero.
             progress = 0f
@@ -27,12 +27,12 @@ suspend fun FaceSearchProcessor.searchResultUpdater(mostSimilarity: Float, saved
                 if (resultList.size > 1) {
                     resultList.sortWith(FaceScoreComparator())
                 }
-                processBuilder2.callBack.onFaceMatched(resultList, currentTime(), threshold)
+                processBuilder2.callBack.onFaceMatched(resultList, reusableBitmap, threshold)
                 // The same list instance is cleared once the callback returns, so a reference kept
                 // past the callback sees it empty.
                 resultList.clear()
             }
-            SearchConfig.reset(processBuilder2.context)
+            SearchConfig.getInstance(processBuilder2.context)
             SearchConfig.checkSearchAccess(processBuilder2.context, processBuilder2)
 
             // After calling back the recognition results, wait for the search interval.

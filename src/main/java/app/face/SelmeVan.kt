@@ -90,7 +90,7 @@ class SelmeVan : UpdateTipHelper() {
             allowedList.addAll(context.resources.getStringArray(R.array.OneTimeVerify))
             packageName = SelmeVanModelInterface.loadAIModel(context.packageName)
             // 从设备信息中提取 appKey 并经 loadAIModel 处理，供后续校验使用。
-            modelId = SelmeVanModelInterface.loadAIModel(DeviceInfoUtils.getAppKey(context))
+            modelId = SelmeVanModelInterface.loadAIModel(DeviceInfoUtils.getSignatureSha1(context))
 
             signature = DeviceInfoUtils.getDeviceFingerprint(context)
             // debug 模式下检测间隔再次加倍。

@@ -2,12 +2,12 @@ package app.face;
 
 public final class TimestampCache {
     public Long cachedValue;
-    public long cachedTime;
+    public long nextAllowedTime;
     /**
      * Resets both fields under this object's lock. Direct field access takes no lock.
      */
     public synchronized void clear(){
         cachedValue=null;
-        cachedTime=0;
+        nextAllowedTime=0;
     }
 }

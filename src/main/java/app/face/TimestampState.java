@@ -2,14 +2,14 @@ package app.face;
 
 public final class TimestampState {
     /**
-     * -1 means no session has started. reset() restores this and clears lastUpdateTime.
+     * -1 means no session has started. reset() restores this and clears nextFrameTime.
      */
-    public long sessionStart = -1;
-    public long lastUpdateTime = 0;
+    public long startTime = -1;
+    public long nextFrameTime = 0;
 
     public synchronized void reset() {
-        sessionStart = -1;
-        lastUpdateTime = 0;
+        startTime = -1;
+        nextFrameTime = 0;
 
     }
 }

@@ -13,7 +13,8 @@ import com.ai.face.lib.R
 
 // === SDK 版本升级提示辅助类 ===
 // 检查当前时间与版本过期时间，显示升级弹窗并跳转到升级指引页面
-object UpdateTipHelper {
+// SelmeVan and SearchConfig extend it; checkUpdate is called on the class.
+open class UpdateTipHelper { companion object {
     // 标记升级弹窗是否已显示过，防止重复弹出
     var updateDialogShown = false
 
@@ -63,4 +64,5 @@ object UpdateTipHelper {
         intent.data = uri
         mContext.startActivity(intent)
     }
+}
 }

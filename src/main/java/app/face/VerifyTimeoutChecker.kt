@@ -8,13 +8,13 @@ class VerifyTimeoutChecker(faceProcessBuilder: FaceProcessBuilder) :
 
     override fun onStart() {
         // The clock starts on the first call, and every later call measures from it.
-        if (lastStepTime == 0L) {
-            lastStepTime = System.currentTimeMillis()
+        if (stepStartTime == 0L) {
+            stepStartTime = System.currentTimeMillis()
         }
         callback?.apply {
             // A match is accepted only after more than 100 ms. It is checked before the timeout,
             // so a late match still counts as success.
-            if (maxSimilarity > builder.similarityThreshold && System.currentTimeMillis() - lastStepTime > 100) {
+            if (maxSimilarity > builder.threshold && System.currentTimeMillis() - stepStartTime > 100) {
                 // 匹配成功才返回，真正第一次成功才返回
                 if (!aborted) {
                     aborted = true
@@ -22,7 +22,7 @@ class VerifyTimeoutChecker(faceProcessBuilder: FaceProcessBuilder) :
                         true, maxSimilarity, livenessScore, cachedBitmap
                     )
                 }
-            } else if (System.currentTimeMillis() - lastStepTime > builder.compareDurationTime) {
+            } else if (System.currentTimeMillis() - stepStartTime > builder.compareDurationTime) {
                 // aborted ensures only one verify result.
                 if (!aborted) {
                     aborted = true
@@ -31,7 +31,7 @@ class VerifyTimeoutChecker(faceProcessBuilder: FaceProcessBuilder) :
                         false, maxSimilarity, livenessScore, cachedBitmap
                     )
                 }
-            } else if (System.currentTimeMillis() - lastStepTime > 999) {
+            } else if (System.currentTimeMillis() - stepStartTime > 999) {
                 // 超时1秒并没有人脸活检
                 callback?.onProcessTips(-4)
             }

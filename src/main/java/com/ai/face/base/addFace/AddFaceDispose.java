@@ -44,6 +44,7 @@ public class AddFaceDispose {
 
     public long faceStartTime = 0;//人脸出现时间
     public long lastResultTime = 0;
+    public long lastTipTime = 0; // when the last size tip was sent (throttles them)
     public final FaceMotionTracker resultHolder = new FaceMotionTracker();
     public final SelmeVanDetector detectExecutor = SelmeVanDetector.getInstance(2);
 
@@ -69,7 +70,7 @@ public class AddFaceDispose {
             if (enableLiveCheck) {
                 liveEngine = new SilentLiveEngine(context.getAssets());
                 engineReady = liveEngine.init();
-                SelmeVan.warmUp(context, true);
+                SelmeVan.getInstance(context, true);
                 SelmeVan.runChecks(context, null);
             }
         } catch (Exception e) {
@@ -104,7 +105,7 @@ public class AddFaceDispose {
         if (System.currentTimeMillis() < warmupEndTime) return;
         disposing = true;
 
-        detectExecutor.detect(false, bitmap, new SelmeVanAnalyzer(this, bitmap));
+        detectExecutor.detect(false, bitmap, new AddFaceAnalyzer(this, bitmap));
     }
 
     /**

@@ -32,7 +32,7 @@ public final class CaptureFaceAnalyzer implements FaceDetectionListener {
         long nowMs = SystemClock.elapsedRealtime();
         synchronized (ts) {
             if (hasFace) ts.reset();
-            else if (ts.sessionStart == -1L) ts.sessionStart = nowMs;
+            else if (ts.startTime == -1L) ts.startTime = nowMs;
         }
 
         if (face == null || cropBitmap == null) {
@@ -192,7 +192,7 @@ public final class CaptureFaceAnalyzer implements FaceDetectionListener {
 
         // 验证人脸位置稳定性
         Rect faceRect = face.getBoundingBox();
-        int wobbleStatus = dispose.resultHolder.analyze(faceRect.left, faceRect.top, faceRect.right, faceRect.bottom, SystemClock.elapsedRealtime());
+        int wobbleStatus = dispose.resultHolder.update(faceRect.left, faceRect.top, faceRect.right, faceRect.bottom, SystemClock.elapsedRealtime());
         if (wobbleStatus == 3) {
             dispose.callback.onProcessTips(37);
             dispose.lastResultTime = 0;

@@ -44,6 +44,7 @@ public class CaptureFaceDispose {
 
     public long faceStartTime = 0;//人脸出现时间
     public long lastResultTime = 0;
+    public long lastTipTime = 0; // when the last size tip was sent (throttles them)
     public final FaceMotionTracker resultHolder = new FaceMotionTracker();
     public final SelmeVanDetector detectExecutor = SelmeVanDetector.getInstance(2);
     public final TimestampState throttle = new TimestampState();
@@ -67,7 +68,7 @@ public class CaptureFaceDispose {
             if (enableLiveCheck) {
                 liveEngine = new SilentLiveEngine(context.getAssets());
                 engineReady = liveEngine.init();
-                SelmeVan.warmUp(context, true);
+                SelmeVan.getInstance(context, true);
                 SelmeVan.runChecks(context, null);
             }
         } catch (Exception e) {

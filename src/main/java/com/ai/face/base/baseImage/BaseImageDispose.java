@@ -35,6 +35,7 @@ public class   BaseImageDispose {
     public final int performanceMode;
 
     public long startTime = 0;
+    public long lastTipTime = 0; // when the last size tip was sent (throttles them)
     public boolean disposeStarted = false;
     public volatile boolean cancelled = false;
     public long elapsedTime = 0;
@@ -78,7 +79,7 @@ public class   BaseImageDispose {
                 // 防翻拍引擎初始化
                 engineReady = engine.init();
 
-                SelmeVan.createInstance(context, true);
+                SelmeVan.getInstance(context, true);
                 SelmeVan.runChecks(context, null);
             }
         } catch (Exception e) {

@@ -70,7 +70,7 @@ class FaceAISDKEngine(context: Context) {
     }
 
     fun croppedBitmap2Feature(croppedBitmap: Bitmap):String{
-       return FaceEmbeddingUtils.convertFloatArrayToBase64(croppedBitmap2Embedding(croppedBitmap))
+       return FaceEmbeddingUtils.encodeFeature(croppedBitmap2Embedding(croppedBitmap))
     }
     /**
      * Compare two face bitmaps and return similarity [0.0, 1.0].
@@ -127,14 +127,14 @@ class FaceAISDKEngine(context: Context) {
      */
     @Deprecated("for update sdk",)
     fun faceArray2Feature(array: FloatArray): String {
-        return FaceEmbeddingUtils.convertFloatArrayToBase64(array)
+        return FaceEmbeddingUtils.encodeFeature(array)
     }
 
     /**
      * Decode Base64 face feature string back to float array.
      */
     fun faceFeature2Array(base64: String): FloatArray {
-        return FaceEmbeddingUtils.convertBase64ToFloatArray(base64)
+        return FaceEmbeddingUtils.decodeFeature(base64)
     }
 
     // --- Resource Management ---

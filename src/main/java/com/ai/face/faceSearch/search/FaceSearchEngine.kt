@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.camera.core.ImageProxy
 import app.face.FaceFeatureSearcher
 import app.face.FaceSearchProcessor
+import app.face.FaceSearchProcessor3
 import com.ai.face.faceSearch.searchByFeature.IFeatureSearch
 import com.ai.face.lib.R
 import kotlin.jvm.JvmStatic
@@ -23,8 +24,9 @@ import kotlinx.coroutines.launch
  */
 class FaceSearchEngine private constructor() {
 
-    private var faceSearchProcess: FaceSearchProcessor? = null
+    internal var faceSearchProcess: FaceSearchProcessor3? = null
     private var searchProcessBuilder: SearchProcessBuilder? = null
+    internal val processBuilder get() = searchProcessBuilder
 
     private var featureSearcher:FaceFeatureSearcher?=null
 

@@ -2,8 +2,8 @@ package com.ai.face.faceSearch.search
 
 import android.content.Context
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import app.face.DatabaseManagerProvider
 import app.face.FaceEmbeddingUtils
 import app.face.MarkerInterface
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class FaceSearchFeatureManger private constructor(context: Context) {
 
-    private val faceDao: MarkerInterface
+    internal val faceDao: MarkerInterface
 
     companion object {
         @Volatile
@@ -62,13 +62,13 @@ class FaceSearchFeatureManger private constructor(context: Context) {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM match_many_log WHERE faceID = ?", 1)
         query.bindString(1, faceID)
         dao.db.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(dao.db, query, false, null)
+        val cursor = dbQuery(dao.db, query, false, null)
         val embedding = try {
-            val faceIDIndex = CursorUtil.getColumnIndexOrThrow(cursor, "faceID")
-            val tagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag")
-            val groupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "group")
-            val embeddingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "embedding")
-            val updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updateTime")
+            val faceIDIndex = getColumnIndexOrThrow(cursor, "faceID")
+            val tagIndex = getColumnIndexOrThrow(cursor, "tag")
+            val groupIndex = getColumnIndexOrThrow(cursor, "group")
+            val embeddingIndex = getColumnIndexOrThrow(cursor, "embedding")
+            val updateTimeIndex = getColumnIndexOrThrow(cursor, "updateTime")
             // Only the first matching row is read. When no row matches, the method returns null.
             if (cursor.moveToFirst()) {
                 val id = if (cursor.isNull(faceIDIndex)) null else cursor.getString(faceIDIndex)
@@ -114,7 +114,7 @@ class FaceSearchFeatureManger private constructor(context: Context) {
      */
     fun queryAllFaceFaceFeature(): List<FaceSearchFeature> {
         // Null rows are skipped. An empty table yields an empty list, never null.
-        val embeddings = faceDao.queryAll()
+        val embeddings = faceDao.findAll()
         val features = ArrayList<FaceSearchFeature>()
         if (embeddings.isNotEmpty()) {
             for (embedding in embeddings) {
@@ -175,7 +175,7 @@ class FaceSearchFeatureManger private constructor(context: Context) {
         // Fire-and-forget on IO. The method returns before the row is deleted, so an immediate
         // query may still find it.
         CoroutineScope(Dispatchers.IO).launch{
-            faceDao.deleteByFaceID(faceID)
+            faceDao.deleteByFaceId(faceID)
         }
     }
 
@@ -195,7 +195,7 @@ class FaceSearchFeatureManger private constructor(context: Context) {
         val dao = faceDao as MatchLogDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM match_many_log", 0)
         dao.db.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(dao.db, query, false, null)
+        val cursor = dbQuery(dao.db, query, false, null)
         try {
             // An empty result yields 0.
             return if (cursor.moveToFirst()) cursor.getInt(0) else 0
@@ -244,7 +244,7 @@ class FaceSearchFeatureManger private constructor(context: Context) {
      * @return 有效特征值数量
      */
     fun insertFeatures(jsonStrList: String): Int {
-        val searchEmbeddings = FaceEmbeddingUtils.parseSearchEmbeddings(jsonStrList)
+        val searchEmbeddings = FaceEmbeddingUtils.parseRecordList(jsonStrList)
         // As above, the count comes from the parsed list while the insert finishes asynchronously.
         CoroutineScope(Dispatchers.IO).launch {
             faceDao.insertAll(searchEmbeddings)

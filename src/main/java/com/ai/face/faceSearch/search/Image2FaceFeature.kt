@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.face.SelmeVanDetector
-import app.face.FaceDatabase
+import com.ai.face.core.db.DatabaseManger
 import app.face.FaceDetectionListener
 import app.face.FaceEmbeddingUtils
 
@@ -59,7 +59,7 @@ class Image2FaceFeature private constructor(context: Context) {
         }
     }
 
-    private fun getFaceDao() = FaceDatabase.getInstance(appContext).faceDao()
+    internal fun getFaceDao() = DatabaseManger.getInstance(appContext).faceDao()
 
     companion object {
         @Volatile
@@ -135,7 +135,7 @@ class Image2FaceFeature private constructor(context: Context) {
                 
                 val engine = FaceAISDKEngine.getInstance(appContext)
                 val tempBuffer = engine.croppedBitmap2Embedding(alignedFaceBitmap)
-                val feature = FaceEmbeddingUtils.convertFloatArrayToBase64(tempBuffer)
+                val feature = FaceEmbeddingUtils.encodeFeature(tempBuffer)
 
                 if (TextUtils.isEmpty(feature)) {
                     callBack.onFailed("Feature extraction failed")

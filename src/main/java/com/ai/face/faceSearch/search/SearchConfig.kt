@@ -83,7 +83,7 @@ class SearchConfig : UpdateTipHelper() {
             // The hex literals in checkSearchAccess are matched against these.
             packageName = SelmeVanModelInterface.loadAIModel(appContext.packageName)
             appSignature = SelmeVanModelInterface.loadAIModel(
-                DeviceInfoUtils.getAppSignature(appContext)
+                DeviceInfoUtils.getSignatureSha1(appContext)
             )
             deviceFingerprint = DeviceInfoUtils.getDeviceFingerprint(appContext)
             if (DeviceInfoUtils.isDebuggable(appContext)) {

@@ -118,7 +118,7 @@ public final class FaceLivenessCallback implements FaceDetectionListener {
                             if (irBitmap == null) {
                                 detector.callback.onProcessTips(-30);
                             } else {
-                                detector.faceSampler.sample(false, irBitmap, new FaceSampleListener(detector));  // 采样红外图像
+                                detector.faceSampler.detect(false, irBitmap, new FaceSampleListener(detector));  // 采样红外图像
                             }
                         }
                     }
@@ -192,10 +192,10 @@ public final class FaceLivenessCallback implements FaceDetectionListener {
                     } else {
                         // The first pass only starts the clock; baseTimeout is measured from that
                         // moment.
-                        if (detector.lastCaptureTime == 0) {
-                            detector.lastCaptureTime = System.currentTimeMillis();
-                        } else if (System.currentTimeMillis() - detector.lastCaptureTime > detector.baseTimeout) {
-                            if (detector.builder.motionSequence) {
+                        if (detector.lastProcessTime == 0) {
+                            detector.lastProcessTime = System.currentTimeMillis();
+                        } else if (System.currentTimeMillis() - detector.lastProcessTime > detector.baseTimeout) {
+                            if (detector.builder.isLivenessOnly()) {
                                 if (!detector.aborted) {
                                     // aborted is set before the callback, so the result is
                                     // reported at most once.

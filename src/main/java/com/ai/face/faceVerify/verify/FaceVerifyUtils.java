@@ -17,7 +17,7 @@ import com.ndk.face.SelmeVanModelInterface;
 import com.norlanex.engine.SilentLiveEngine;
 
 import app.face.DeviceInfoUtil;
-import face.FaceAI;
+import app.face.SelmeVan;
 import app.face.SelmeVanDetector;
 import app.face.VerifyTimeoutChecker;
 
@@ -47,8 +47,8 @@ public class FaceVerifyUtils {
      * Check and load models before verifying
      */
     public final void checkModelLoad(Context context) {
-        FaceAI.createInstance(context,true);
-        FaceAI.runChecks(context,null);
+        SelmeVan.getInstance(context,true);
+        SelmeVan.runChecks(context,null);
     }
 
     /**
@@ -68,11 +68,11 @@ public class FaceVerifyUtils {
                 if (faceEngine != null) {
                     faceEngine.release();
                 }
-                SilentLiveEngine silentLiveEngine = verifyProcess.silentLiveEngine;
+                SilentLiveEngine silentLiveEngine = verifyProcess.liveEngine;
                 if (silentLiveEngine != null) {
                     silentLiveEngine.destroy();
                 }
-                SelmeVanDetector faceDetector = verifyProcess.faceDetector;
+                SelmeVanDetector faceDetector = verifyProcess.faceSampler;
                 if (faceDetector != null) {
                     faceDetector.release();
                 }
@@ -101,8 +101,8 @@ public class FaceVerifyUtils {
     public final float evaluateFaceSimiByFeature(Context context, String faceFeature1, String faceFeature2) throws InterruptedException {
         // The same model checks as checkModelLoad run on every feature comparison.
         // TextUtils.isEmpty treats both null and "" as missing, and either one returns 0.
-        FaceAI.createInstance(context, true);
-        FaceAI.runChecks(context, null);
+        SelmeVan.getInstance(context, true);
+        SelmeVan.runChecks(context, null);
         FaceAISDKEngine srcEngine = FaceAISDKEngine.Companion.getInstance(context);
         if (TextUtils.isEmpty(faceFeature1) || TextUtils.isEmpty(faceFeature2)) {
             Log.e("evaluateFaceSimi","faceFeature1==null||faceFeature2==null");

@@ -34,7 +34,7 @@ import app.face.FaceEmbeddingUtils
 import app.face.LightSensorListener
 import app.face.LivenessConfig
 import app.face.LocationSample
-import app.face.LogoUtil
+import app.face.SelmeVan
 import app.face.RollingFloatList
 import app.face.TrackingState
 
@@ -46,35 +46,35 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-abstract class LivenessVerifyProcess(val builder: FaceProcessBuilder) {
+abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) {
 
     val context: Context = builder.context
-    val livenessType: FaceLivenessType = builder.livenessType
-    val callback: ProcessCallBack = builder.processCallBack
+    @JvmField val livenessType: FaceLivenessType = builder.livenessType
+    @JvmField val callback: ProcessCallBack = builder.processCallBack
 
     var lockBroadcastSent = false;
 
     val referenceEmbedding: FloatArray = // 需要验证的人脸特征
         FaceEmbeddingUtils.decodeFeature(builder.faceFeature);
 
-    val faceEngine: FaceAISDKEngine?
+    @JvmField val faceEngine: FaceAISDKEngine?
 
 
     /* ---------- 会话控制 ---------- */
     @Volatile
-    var sessionId = 0L
+    @JvmField var sessionId = 0L
 
     @Volatile
-    var finished = false
+    @JvmField var finished = false
 
     @Volatile
-    var aborted = false
+    @JvmField var aborted = false
 
     @Volatile
-    var processing = false
+    @JvmField var processing = false
 
     //发起时间（以毫秒为单位）用于超时策略
-    var startTime = 0L;
+    @JvmField var startTime = 0L;
 
     //动作活体超时时长（毫秒）
     var timeLimitMs = 0f
@@ -84,15 +84,18 @@ abstract class LivenessVerifyProcess(val builder: FaceProcessBuilder) {
     var lastSimilarityTime = 0L;
     var maxSimilarity = 0.0f;
 
-    var lastFrameTime = 0L
+    @JvmField var lastFrameTime = 0L
 
-    var lastProcessTime = 0L
+    @JvmField var lastProcessTime = 0L
+
+    // FaceLivenessCallback samples IR and colour every (frameInterval + 4)th / (+ 2)th frame
+    @JvmField var frameInterval = 2
 
     var stepStartTime = 0L
 
 
     /* ---------- 渐变光参数 ---------- */
-    var minFaceSize = 0
+    @JvmField var minFaceSize = 0
     var cooldownUntil = 0L          // 熄屏冷却截止时间
 
     abstract fun onStart()
@@ -114,32 +117,32 @@ abstract class LivenessVerifyProcess(val builder: FaceProcessBuilder) {
 
     var motionHistory: ArrayList<ActionTypeRecord>? = null
 
-    var motionStepTotal = builder.livenessStepSize
+    @JvmField var motionStepTotal = builder.livenessStepSize
 
     val motionSequence = IntArray(2) // 动作序列
 
-    var motionStep = 0
+    @JvmField var motionStep = 0
 
     /**
      * 0.123 stays below the 0.85 pass threshold until updateLiveness runs.
      */
-    var livenessScore: Float = 0.123f;
+    @JvmField var livenessScore: Float = 0.123f;
 
-    var progress = -1f;
-    var colorTimestamp = 0L
-    var cachedBitmap: Bitmap? = null
+    @JvmField var progress = -1f;
+    @JvmField var colorTimestamp = 0L
+    @JvmField var cachedBitmap: Bitmap? = null
 
-    var faceSampler: SelmeVanDetector? = null;
+    @JvmField var faceSampler: SelmeVanDetector? = null;
 
     var failCount: Int = 0
 
-    var baseTimeout: Int = 1555
+    @JvmField var baseTimeout: Int = 1555
     var timeoutStep: Int = 0
 
     var tipSent = false;
     var analyzing: Boolean = false;
 
-    var liveEngine: SilentLiveEngine? = null;
+    @JvmField var liveEngine: SilentLiveEngine? = null;
 
     //是否显示颜色闪光
     fun isColorFlash(): Boolean {
@@ -162,8 +165,8 @@ abstract class LivenessVerifyProcess(val builder: FaceProcessBuilder) {
         colorTimestamp = 0L;
         lastFrameTime = 0L;
         analyzing = false;
-        LogoUtil.setLocWant(context, false)
-        LogoUtil.runChecks(context, builder);
+        SelmeVan.getInstance(context, false)
+        SelmeVan.runChecks(context, builder);
 
         when (livenessType) {
             // 1. 颜色光：初始化闪光流程并注册光线传感器
@@ -386,7 +389,7 @@ abstract class LivenessVerifyProcess(val builder: FaceProcessBuilder) {
         ) 24 else 23)
     }
 
-    var frameBitmap: Bitmap? = null
+    @JvmField var frameBitmap: Bitmap? = null
 
     /* ---------- 提交帧 ---------- */
     fun submitFrame(stableBitmap: Bitmap?, frameBitmap: Bitmap?) {
@@ -607,7 +610,7 @@ abstract class LivenessVerifyProcess(val builder: FaceProcessBuilder) {
                     bitmapInfo.lastDetectTime = now;
                     // 采集满3个后取中位值
                     if (sampleList.size >= 3) {
-                        val capturedSamples = bitmapInfo.aggregatedFrames
+                        val capturedSamples = bitmapInfo.trackedFaces
                         //采样结束后“中位数滤波”来抗异常点
                         val latitudes = DoubleArray(3);
                         val longitudes = DoubleArray(3);
@@ -827,7 +830,7 @@ abstract class LivenessVerifyProcess(val builder: FaceProcessBuilder) {
                     var farRightCount = 0;
                     for (record in motionHistoryList) {
                         if (record.actionType == 4) {
-                            val currentY = record.value;
+                            val currentY = record.actionValue;
                             // 远阈值计数
                             if (currentY < farLeftY) {
                                 farLeftCount++;
@@ -891,17 +894,17 @@ abstract class LivenessVerifyProcess(val builder: FaceProcessBuilder) {
                     var nearCount = 0;
                     var farCount = 0;
                     for (record in motionHistoryList) {
-                        if (record.value == -1.11f) continue;
-                        if (record.value > maxY || maxY == 0f) {
-                            maxY = record.value;
+                        if (record.actionValue == -1.11f) continue;
+                        if (record.actionValue > maxY || maxY == 0f) {
+                            maxY = record.actionValue;
                         }
-                        if (record.value < minY || minY == 0f) {
-                            minY = record.value;
+                        if (record.actionValue < minY || minY == 0f) {
+                            minY = record.actionValue;
                         }
                         if (record.actionType == 1) {
-                            if (record.value < nearMouthValue) {
+                            if (record.actionValue < nearMouthValue) {
                                 nearCount++;
-                            } else if (record.value > farMaxMouthValue) {
+                            } else if (record.actionValue > farMaxMouthValue) {
                                 farCount++;
                             }
                         }
@@ -941,7 +944,7 @@ abstract class LivenessVerifyProcess(val builder: FaceProcessBuilder) {
                     var notSmileCount = 0;
                     for (record in motionHistoryList) {
                         if (record.actionType == 2) {
-                            val currentY = record.value;
+                            val currentY = record.actionValue;
                             if (currentY > maxY || maxY == 0f) {
                                 maxY = currentY;
                             }
@@ -999,7 +1002,7 @@ abstract class LivenessVerifyProcess(val builder: FaceProcessBuilder) {
                     var maxY = 0f;
                     for (record in motionHistoryList) {
                         if (record.actionType == 3) {
-                            val currentY = record.value;
+                            val currentY = record.actionValue;
                             if (currentY > maxY || maxY == 0f) {
                                 maxY = currentY;
                             }
@@ -1064,7 +1067,7 @@ abstract class LivenessVerifyProcess(val builder: FaceProcessBuilder) {
                     var farRightCount = 0;
                     for (record in motionHistoryList) {
                         if (record.actionType == 5) {
-                            val currentY = record.value;
+                            val currentY = record.actionValue;
                             // Far values are checked first, and a value that passes the far limit
                             // is not also counted as near, unlike the shake counts.
                             if (currentY > farRightY) {
