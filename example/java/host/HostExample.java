@@ -3,6 +3,7 @@ package host;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,6 +31,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -73,6 +76,10 @@ public class HostExample {
     public void run() throws Exception {
         String calls = System.getProperty("calls", "example/sample.calls");
         out.mkdirs();
+        // the app as installed: its package carries a signing certificate (the face SDK reads it)
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("308201a0a00302010202")};
         host = Robolectric.buildActivity(PandoraEntry.class).setup().get();
         saveScreen(host);
         for (String line : Files.readAllLines(new File(calls).toPath(), StandardCharsets.UTF_8)) {
@@ -202,7 +209,8 @@ public class HostExample {
             long until = System.currentTimeMillis() + 20000;
             saveScreen(activity);
             while (!activity.isFinishing() && System.currentTimeMillis() < until) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // the looper's clock moves on with the wall clock, so delayed work (camera frames) runs
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(20);
             }
             saveScreen(activity);

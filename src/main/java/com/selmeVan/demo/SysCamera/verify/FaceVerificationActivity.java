@@ -2,7 +2,6 @@ package com.selmeVan.demo.SysCamera.verify;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -61,7 +60,7 @@ public class FaceVerificationActivity extends FragmentActivity {
             answer(CODE_NO_FEATURE, R.string.no_face_feature, 0, 0);
             return;
         }
-        Bitmap baseFace = BitmapFactory.decodeFile(FaceSDKConfig.CACHE_BASE_FACE_DIR + faceID);
+        Bitmap baseFace = BitmapUtils.loadBitmap(FaceSDKConfig.CACHE_BASE_FACE_DIR + faceID);
         if (baseFace != null) {
             binding.baseFace.setImageBitmap(baseFace);
         }
