@@ -93,6 +93,8 @@ if [ -d "$BASE/src/main/res" ]; then
   RES_ARGS+=(-R "$T/app-res.zip")
 fi
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
+# the app's assets (the face SDK's placeholder models) go into the same package, where Robolectric reads them
+[ -d "$BASE/src/main/assets" ] && RES_ARGS+=(-A "$BASE/src/main/assets")
 
 rm -rf "$ROUT"; mkdir -p "$ROUT"
 "$AAPT2" link --auto-add-overlay --no-version-vectors --stable-ids "$IDS" \
