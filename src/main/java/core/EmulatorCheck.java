@@ -25,7 +25,7 @@ public final class EmulatorCheck {
     public final String secondaryValue = "ro.product.model:sdk,emulator,android sdk built for";
     public final String goldfishKey = "ro.hardware.audio.primary,init.svc.goldfish-logcat,init.svc.goldfish-setup";
     public final String cpuKey = "ro.product.cpu.abi2,ro.boot.hardware.vulkan";
-    public final String cpuValue = "/proc/cpuinfo:goldfish,intel,amd,hypervisor";
+    public final String cpuValue = "/proc/cpuinfo:goldfish,genuineintel,authenticamd,hypervisor";
     public final String qemuKey = "ro.kernel.qemu.gles,qemu.gles,ro.boot.qemu.avd_name";
     public final String qemuValue = "ro.product.device:generic,emu64,vbox86p";
     public final String hwKey = "ro.boot.hardware.gralloc,ro.hardware.egl";

@@ -32,7 +32,7 @@ public final class SystemPropReader {
     }
 
     /** A property's value, or "" when it is unset or unreadable. */
-    public static String property(String name) {
+    static String property(String name) {
         try {
             Object value = Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, name);
             return value == null ? "" : (String) value;

@@ -142,8 +142,8 @@ class FaceAISDKEngine(context: Context) {
     @Synchronized
     fun release() {
         // Clearing the singleton makes the next getInstance build a fresh engine with a new
-        // interpreter.
-        interpreter.close()
+        // interpreter. A model that failed to load left no interpreter to close.
+        if (this::interpreter.isInitialized) interpreter.close()
         instance = null
     }
 
