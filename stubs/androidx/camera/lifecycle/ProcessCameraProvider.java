@@ -15,14 +15,17 @@ import com.google.common.util.concurrent.ListenableFuture;
 /** Frames come from the folder named by the camera.frames setting (see androidx.camera.core.FolderFrames). */
 public final class ProcessCameraProvider {
     private static ProcessCameraProvider instance;
+    private final Context app;
     private final CameraBinding binding;
 
     private ProcessCameraProvider(Context context) {
-        binding = new CameraBinding(context.getApplicationContext());
+        app = context.getApplicationContext();
+        binding = new CameraBinding(app);
     }
 
+    /** One provider per application (under Robolectric each test has its own application). */
     public static synchronized ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
-        if (instance == null) instance = new ProcessCameraProvider(context);
+        if (instance == null || instance.app != context.getApplicationContext()) instance = new ProcessCameraProvider(context);
         return new DoneFuture<>(instance);
     }
 
