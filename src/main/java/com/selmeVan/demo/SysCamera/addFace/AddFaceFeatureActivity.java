@@ -51,7 +51,7 @@ public class AddFaceFeatureActivity extends FragmentActivity {
         Intent intent = getIntent();
         faceID = intent.getStringExtra("USER_FACE_ID_KEY");
         needConfirm = intent.getBooleanExtra("NEED_CONFIRM_ADD_FACE", false);
-        int performanceMode = intent.getIntExtra("ADD_FACE_PERFORMANCE_MODE", AddFaceDispose.PERFORMANCE_MODE_ACCURATE);
+        int performanceMode = intent.getIntExtra("ADD_FACE_PERFORMANCE_MODE", AddFaceDispose.PERFORMANCE_MODE_EASY);
         if (TextUtils.isEmpty(faceID)) {
             answer(CODE_FAILED, getString(R.string.input_face_id_tips), "");
             return;
