@@ -32,10 +32,11 @@ class FaceBatchTask(
                 }
 
                 // Each accepted face adds exactly one result, so resultList follows the order of
-                // faces. boxData only gets the faces whose alignment returned a bitmap.
+                // faces. boxData only gets the faces with all five landmarks whose alignment
+                // returned a bitmap.
                 resultList.add(result)
 
-                SelmeVanDetector.extractLandmarks(face, session.embeddingBuffer2)
+                if (!SelmeVanDetector.extractLandmarks(face, session.embeddingBuffer2)) continue
                 val bitmap1 = session.pool.alignBitmap(fullBitmap, session.embeddingBuffer2)
                 if (bitmap1 != null) {
                     boxData.add(Pair(result, bitmap1))

@@ -35,6 +35,6 @@ class FaceFeatureSearcher(private val appContext: Context) : IFeatureSearch {
                 faceID = item.faceID
             }
         }
-        return FeatureSearchResult(maxScore, faceID, true)
+        return FeatureSearchResult(maxScore, faceID, faceID.isNotEmpty())
     }
 }

@@ -84,8 +84,9 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) :
                         val matchedFaces = ArrayList<Pair<FaceSearchResult, Bitmap>>()
                         for (face in faces) {
                             // Face -> FloatArray -> Bitmap（对齐人脸）
-                            SelmeVanDetector.extractLandmarks(face, embeddingBuffer3)
-                            // Faces that fail alignment are dropped and never reported.
+                            // Faces missing a landmark, or failing alignment, are dropped and
+                            // never reported.
+                            if (!SelmeVanDetector.extractLandmarks(face, embeddingBuffer3)) continue
                             val croppedBitmapAligned = pool.alignBitmap(fullBitmap, embeddingBuffer3)
 
                             // 人脸对齐成功
@@ -99,11 +100,9 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) :
                             }
                         }
 
-                        // Tip 5 is only advisory; matching still goes ahead.
+                        // Tip -1 is only advisory; matching still goes ahead.
                         if (!ready) {
-                            withContext(Dispatchers.Main) {
-                                processBuilder3.callBack.onProcessTips(5)
-                            }
+                            withContext(Dispatchers.Main, NotifyProcessTipsLambda(this@FaceSearchProcessor2))
                         }
 
                         if (matchedFaces.isNotEmpty()) {
@@ -140,7 +139,7 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) :
             // 参数值检测
             if (processor.processBuilder3.threshold !in 0.6f..1f) {
                 withContext(Dispatchers.Main) {
-                    processor.processBuilder3.callBack.onProcessTips(4)
+                    processor.processStartTipCoroutine()
                 }
 
                 return

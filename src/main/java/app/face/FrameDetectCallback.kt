@@ -24,7 +24,7 @@ class FrameDetectCallback(
         }
     }
 
-    override fun onFaceDetected(face: Face?, fullBitmap: Bitmap, detectCount: Int) {}
+    override fun onFaceDetected(face: Face?, fullBitmap: Bitmap?, detectCount: Int) {}
     /**
      * Errors also clear released; otherwise every later frame would be skipped.
      */

@@ -8,7 +8,6 @@ import android.util.Log
 import android.widget.Toast
 import androidx.camera.core.ImageProxy
 import app.face.FaceFeatureSearcher
-import app.face.FaceSearchProcessor
 import app.face.FaceSearchProcessor3
 import com.ai.face.faceSearch.searchByFeature.IFeatureSearch
 import com.ai.face.lib.R
@@ -75,7 +74,7 @@ class FaceSearchEngine private constructor() {
         CoroutineScope(Dispatchers.Default).launch {
             // The processor is built on Dispatchers.Default and is assigned after this method
             // returns. Until then, run* calls find it null and only post the not-ready toast.
-            faceSearchProcess = FaceSearchProcessor(searchProcessBuilder)
+            selectSearchProcess(this@FaceSearchEngine, searchProcessBuilder)
         }
 
         this.searchProcessBuilder = searchProcessBuilder

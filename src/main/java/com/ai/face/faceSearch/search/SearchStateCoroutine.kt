@@ -22,7 +22,7 @@ suspend fun searchStateCoroutine(processor: FaceSearchProcessor3) {
         DatabaseManagerProvider.getDatabaseManager(processor.context).faceDao()
     // Loading runs on the IO dispatcher. The empty check below runs only after it returns.
     withContext(Dispatchers.IO) {
-        MatchLogLoader(processor)
+        MatchLogLoader(processor).load()
     }
     if (processor.faceLibList.isEmpty()) {
         processor.processBuilder.callBack.onProcessTips(-1)
