@@ -131,6 +131,7 @@ public class AddFaceDispose {
         liveAccepted = false;
         faceDetected = false;
         maxSilentLiveValue = 0.01f;
+        if (liveEngine != null) liveEngine.resetVoting();
         disposing = false;
         lastResultTime = 0;
         resultHolder.reset();

@@ -125,6 +125,7 @@ public class CaptureFaceDispose {
         liveAccepted = false;
         faceDetected = false;
         maxSilentLiveValue = 0.01f;
+        if (liveEngine != null) liveEngine.resetVoting();
         disposing = false;
         lastResultTime = 0;
         resultHolder.reset();

@@ -70,7 +70,7 @@ class FaceDetectListener(val dispose: BaseImageDispose,val sourceBitmap :Bitmap)
         }
     }
 
-    override fun onFaceAligned(face: Face, bitmap: Bitmap) {
+    override fun onFaceAligned(face: Face, bitmap: Bitmap?) {
         // Boxes narrower than 122 px send tip -9. Tips -9 and -8 are sent at most once per 500 ms
         // through lastTipTime.
         if(face .getBoundingBox().width() < 122) {
@@ -101,6 +101,11 @@ class FaceDetectListener(val dispose: BaseImageDispose,val sourceBitmap :Bitmap)
         // from here.
         if(dispose.elapsedTime == 0L) {
             dispose.elapsedTime = System.currentTimeMillis()
+        }
+        // A face without its five landmarks comes with no aligned bitmap: wait for the next frame.
+        if (bitmap == null) {
+            dispose.disposeStarted = false
+            return
         }
         dispose.progress = BitmapBrightness.averageBrightness(bitmap, bitmap.width, bitmap.height)
         val yawMin: Float
@@ -148,14 +153,14 @@ class FaceDetectListener(val dispose: BaseImageDispose,val sourceBitmap :Bitmap)
         // only the first one. Each failure restarts the steady timer and sets nextDisposeTime 333
         // ms ahead.
         if (face.headEulerAngleY < yawMin) {
-            dispose.callback.onProcessTips(32)
+            dispose.callback.onProcessTips(31)
             dispose.frameCount = 0
             dispose.nextDisposeTime = System.currentTimeMillis() + 333
             dispose.disposeStarted = false
             return
 
         } else if (face.headEulerAngleY > yawMax) {
-            dispose.callback.onProcessTips(31)
+            dispose.callback.onProcessTips(32)
             dispose.frameCount = 0
             dispose.nextDisposeTime = System.currentTimeMillis() + 333
             dispose. disposeStarted = false
@@ -210,5 +215,6 @@ class FaceDetectListener(val dispose: BaseImageDispose,val sourceBitmap :Bitmap)
     }
 
     override fun onError(message: String?) {
+        dispose.disposeStarted = false
     }
 }
