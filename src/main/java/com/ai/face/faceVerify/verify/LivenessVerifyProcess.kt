@@ -55,7 +55,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
     var lockBroadcastSent = false;
 
     val referenceEmbedding: FloatArray = // 需要验证的人脸特征
-        FaceEmbeddingUtils.decodeFeature(builder.faceFeature);
+        FaceEmbeddingUtils.decodeFeature(builder.faceFeature) ?: FloatArray(0);
 
     @JvmField val faceEngine: FaceAISDKEngine?
 
@@ -196,8 +196,8 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
 
         // 设备性能参数
         devicePerformance = DevicePerformance.getDevicePerformance(builder.context);
-        // Example: a step size of 5 gives 5000 ms, and 7000 ms on a level 0 device.
-        timeLimitMs = builder.motionLivenessStepSize * 1000f
+        // Example: a timeout of 5 s gives 5000 ms, and 7000 ms on a level 0 device.
+        timeLimitMs = builder.motionLivenessTimeOut * 1000f
         // 低性能设备放宽超时时长
         if (devicePerformance == 0) {
             timeLimitMs *= 1.4f;
