@@ -16,6 +16,7 @@ import com.selmeVan.demo.R
 import com.selmeVan.demo.SelmeVanNaviActivity
 import com.selmeVan.demo.SysCamera.addFace.AddFaceFeatureActivity
 import com.selmeVan.demo.SysCamera.verify.FaceVerificationActivity
+import com.selmeVan.demo.SysCamera.verify.LivenessDetectActivity
 import io.dcloud.PandoraEntry
 import io.dcloud.uts.UTSCallback
 import org.junit.After
@@ -185,6 +186,22 @@ class FaceAISDKPluginTest {
 		runScreen(null)
 		assertEquals(FaceVerificationActivity.CODE_NO_FEATURE, last().code)
 		assertEquals(4, results.size)
+	}
+
+	/** U3: live frames pass, with the liveness image; the flat photo (a print) does not. */
+	@Test
+	fun livenessVerifyTellsALiveFaceFromAPrint() {
+		livenessVerifyByJs(1, "1,2,3", 10, 1, false, callback)
+		runScreen("frames-a")
+		assertEquals(LivenessDetectActivity.CODE_LIVE, last().code)
+		assertTrue(last().liveness.toFloat() > 0.85f)
+		assertTrue(last().faceBase64.length > 100)
+
+		livenessVerifyByJs(1, "1,2,3", 10, 1, false, callback)
+		runScreen(".")
+		assertEquals(FaceVerificationActivity.CODE_NOT_LIVE, last().code)
+		assertEquals("", last().faceBase64)
+		assertEquals(2, results.size)
 	}
 
 	/** A12: a result for another request code leaves the pending callback waiting for its own. */
