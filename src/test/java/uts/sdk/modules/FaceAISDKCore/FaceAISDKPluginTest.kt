@@ -79,9 +79,11 @@ class FaceAISDKPluginTest {
 		val started = shadowOf(host).nextStartedActivityForResult
 		val screen = Robolectric.buildActivity(Class.forName(started.intent.component!!.className).asSubclass(Activity::class.java), started.intent).setup()
 		val activity = screen.get()
-		var steps = 0
-		while (!activity.isFinishing && steps++ < 400) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+		// the SDK's timers read System.currentTimeMillis, which runs on the wall clock: the looper's keeps pace
+		val deadline = System.currentTimeMillis() + 30_000
+		while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+			Thread.sleep(25)
 			untilFinished(activity)
 		}
 		assertTrue("screen finished", activity.isFinishing)
