@@ -568,7 +568,7 @@ final class PixelFaceDetector implements FaceDetector {
 
     /** A connected set of pixels with its box and sums. */
     private static class Region {
-        final int id;
+        int id;
         int x0 = Integer.MAX_VALUE, y0 = Integer.MAX_VALUE, x1 = -1, y1 = -1, area;
         long sumX, sumY;
 
@@ -588,26 +588,18 @@ final class PixelFaceDetector implements FaceDetector {
     }
 
     /** A feature blob; a merged blob (the mouth) keeps the ids and pixels of its parts. */
-    private static final class Blob {
-        int id;
-        int x0 = Integer.MAX_VALUE, y0 = Integer.MAX_VALUE, x1 = -1, y1 = -1, area;
-        long sumX, sumY;
+    private static final class Blob extends Region {
         final List<int[]> pixels = new ArrayList<>();
         final List<Integer> ids = new ArrayList<>();
 
         Blob(int id) {
-            this.id = id;
+            super(id);
             if (id > 0) ids.add(id);
         }
 
+        @Override
         void add(int x, int y) {
-            x0 = Math.min(x0, x);
-            y0 = Math.min(y0, y);
-            x1 = Math.max(x1, x);
-            y1 = Math.max(y1, y);
-            area++;
-            sumX += x;
-            sumY += y;
+            super.add(x, y);
             pixels.add(new int[]{x, y});
         }
 
