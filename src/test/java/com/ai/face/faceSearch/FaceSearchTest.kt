@@ -163,6 +163,11 @@ class FaceSearchTest {
             assertTrue("$id ${r.maxSimilarity}", r.isSuccess && r.maxSimilarity > 0.85f)
         }
         assertTrue(searcher.search(feature(strangerFrame)).maxSimilarity < 0.8f)
+        // a feature that cannot be read, or none, matches nobody
+        for (bad in listOf("%%not-a-feature%%", "")) {
+            val r = searcher.search(bad)
+            assertEquals(listOf(0f, "", false), listOf(r.maxSimilarity, r.faceID, r.isSuccess))
+        }
     }
 
     @Test

@@ -93,8 +93,8 @@ class FaceAISDKEngine(context: Context) {
      */
     fun evaluateSimilarityByEmbedding(e1: FloatArray, e2: FloatArray): Float {
         var dist = 0f
-        // Only the shared prefix is compared, so extra values in the longer array are ignored. Two
-        // empty arrays give distance 0 and score 1.
+        // Arrays that cannot be compared (either empty, or of different lengths) score 0.
+        if (e1.isEmpty() || e1.size != e2.size) return 0f
         val size = min(e1.size, e2.size)
         var i = 0
         // Blocks of four run while i + 3 < size. For 192 values that is 48 blocks and an empty

@@ -173,6 +173,10 @@ class FaceVerifyTest {
         start(NONE, mine)
         val took = feed("matched:false", send = { utils.goVerifyWithImageProxy(toProxy.invoke(null, it, 0, 0L, Runnable {}) as ImageProxy) }) { other }
         assertTrue("$took ms, $similarity", took >= 3000 && similarity < 0.85f && "matched:true" !in heard)
+        // an empty reference feature matches no face
+        start(NONE, "")
+        feed("matched:false") { me }
+        assertTrue("matched:true" !in heard)
 
         // no face: tip -3, twice after a face: -7 and the attempt ends; several faces: -12
         val blank = Bitmap.createBitmap(640, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
@@ -287,6 +291,7 @@ class FaceVerifyTest {
         assertTrue(utils.evaluateFaceSimiByFeature(activity, mine, engine.croppedBitmap2Feature(meAgain)) > 0.85f)
         assertTrue(utils.evaluateFaceSimiByFeature(activity, mine, engine.croppedBitmap2Feature(someoneElse)) < 0.75f)
         assertEquals(0f, utils.evaluateFaceSimiByFeature(activity, mine, ""))
+        assertEquals(0f, utils.evaluateFaceSimiByFeature(activity, mine, mine.take(12)))
 
         // one flat frame among live ones is voted out (the lowest and highest of the last 7 are dropped)
         val live = SilentLiveEngine(activity.assets).apply { assertTrue(init()) }
