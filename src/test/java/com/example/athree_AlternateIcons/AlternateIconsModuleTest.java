@@ -1,8 +1,9 @@
 package com.example.athree_AlternateIcons;
 
 import android.app.Activity;
-import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -15,8 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import cn.pelronor.erpapp.R;
 import io.dcloud.PandoraEntry;
 
 import static org.junit.Assert.assertEquals;
@@ -36,25 +39,35 @@ public class AlternateIconsModuleTest {
         });
     }
 
-    private int state(String name) {
-        return pm.getComponentEnabledSetting(new ComponentName(activity, name));
+    /** The app's entries as a launcher lists them: enabled MAIN/LAUNCHER activities and aliases. */
+    private List<ResolveInfo> launcherEntries() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(activity.getPackageName());
+        return pm.queryIntentActivities(main, 0);
+    }
+
+    private List<String> launcherNames() {
+        List<String> names = new ArrayList<>();
+        for (ResolveInfo info : launcherEntries()) names.add(info.activityInfo.name);
+        return names;
     }
 
     @Test
     public void changeEnablesTheChosenAliasAndDisablesTheOthers() {
-        change("{\"name\":\"icon1\",\"array\":[\"icon2\",\"icon3\"]}");
+        change("{\"name\":\"icon25759\",\"array\":[\"iconcommon\",\"icon15495\"]}");
         assertEquals(0, answers.get(0).getIntValue("code"));
         assertEquals("成功", answers.get(0).getString("msg"));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("io.dcloud.PandoraEntry"));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("cn.pelronor.erpapp.icon2"));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("cn.pelronor.erpapp.icon3"));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("cn.pelronor.erpapp.icon1"));
+        assertEquals(Collections.singletonList("cn.pelronor.erpapp.icon25759"), launcherNames());
+        assertEquals(R.mipmap.icon25759_3x, launcherEntries().get(0).activityInfo.getIconResource());
+
+        change("{\"name\":\"iconcommon\",\"array\":[\"icon25759\",\"icon15495\"]}");
+        assertEquals(0, answers.get(1).getIntValue("code"));
+        assertEquals(Collections.singletonList("cn.pelronor.erpapp.iconcommon"), launcherNames());
     }
 
     @Test
     public void failureReEnablesTheDefaultEntry() {
-        change("{\"name\":\"icon1\"}"); // no "array": the switch fails after disabling the default entry
+        change("{\"name\":\"icon25759\"}"); // no "array": the switch fails after disabling the default entry
         assertEquals(-1, answers.get(0).getIntValue("code"));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("io.dcloud.PandoraEntry"));
+        assertEquals(Collections.singletonList("io.dcloud.PandoraEntry"), launcherNames());
     }
 }
