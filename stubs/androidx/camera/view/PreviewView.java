@@ -2,7 +2,6 @@
 package androidx.camera.view;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -11,7 +10,6 @@ import androidx.camera.core.Preview;
 
 public class PreviewView extends FrameLayout {
     private final ImageView image;
-    private Bitmap last;
 
     public PreviewView(Context context) {
         this(context, null);
@@ -29,14 +27,6 @@ public class PreviewView extends FrameLayout {
     }
 
     public Preview.SurfaceProvider getSurfaceProvider() {
-        return frame -> {
-            last = frame;
-            image.setImageBitmap(frame);
-        };
-    }
-
-    /** The frame shown last, or null before the first one. */
-    public Bitmap getBitmap() {
-        return last;
+        return image::setImageBitmap;
     }
 }

@@ -15,12 +15,6 @@ public class CaptureRequestOptions {
         this.values = Collections.unmodifiableMap(new LinkedHashMap<>(values));
     }
 
-    /** The value set for key, or null. */
-    @SuppressWarnings("unchecked")
-    public <ValueT> ValueT getCaptureRequestOption(CaptureRequest.Key<ValueT> key) {
-        return (ValueT) values.get(key);
-    }
-
     @Override
     public String toString() {
         StringBuilder b = new StringBuilder("{");

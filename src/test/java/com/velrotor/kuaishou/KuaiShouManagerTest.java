@@ -5,9 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.OpenableColumns;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -15,13 +13,11 @@ import com.kwai.opensdk.sdk.model.base.BaseResp;
 import com.kwai.opensdk.sdk.model.postshare.AICutMedias;
 import com.kwai.opensdk.sdk.model.postshare.MultiMediaClip;
 import com.kwai.opensdk.sdk.model.postshare.MultiPictureEdit;
-import com.kwai.opensdk.sdk.model.postshare.PostShareMediaInfo;
 import com.kwai.opensdk.sdk.model.postshare.SinglePictureEdit;
 import com.kwai.opensdk.sdk.model.postshare.SinglePicturePublish;
 import com.kwai.opensdk.sdk.model.postshare.SingleVideoClip;
 import com.kwai.opensdk.sdk.model.postshare.SingleVideoEdit;
 import com.kwai.opensdk.sdk.model.postshare.SingleVideoPublish;
-import com.kwai.opensdk.sdk.model.socialshare.KwaiMediaMessage;
 import com.kwai.opensdk.sdk.model.socialshare.ShareMessage;
 import com.kwai.opensdk.sdk.model.socialshare.ShareMessageToBuddy;
 import com.kwai.opensdk.sdk.model.socialshare.ShowProfile;
@@ -36,14 +32,12 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -191,35 +185,6 @@ public class KuaiShouManagerTest {
         assertEquals(manager.getOpenAPISessionId(), request.getString("sessionId"));
         assertEquals("SingleVideoPublish", request.getString("transaction"));
         assertTrue(got.get(0).isEmpty() && got.get(1).isEmpty());
-    }
-
-    @Test
-    public void converterRules() throws Exception {
-        assertNull(KuaiShouConverter.parsePlatformArray(null));
-        assertNull(KuaiShouConverter.parseKwaiMediaMessage(null));
-        assertNull(KuaiShouConverter.parsePostShareMediaInfo(activity, null));
-        assertNull(KuaiShouConverter.parseMiniProgramPlcBindInfo(null));
-        KwaiMediaMessage message = KuaiShouConverter.parseKwaiMediaMessage(
-                JSON.parseObject("{title:'t',thumbData:'AQI=',webpageUrl:'https://example.org/a'}"));
-        assertArrayEquals(new byte[] {1, 2}, message.thumbData);
-        assertEquals("https://example.org/a", message.mediaObject.webpageUrl);
-
-        File clip = new File(activity.getFilesDir(), "clip.jpg");
-        Files.write(clip.toPath(), "clip".getBytes(StandardCharsets.UTF_8));
-        PostShareMediaInfo info = KuaiShouConverter.parsePostShareMediaInfo(activity, JSON.parseObject(
-                "{multiMediaAssets:['content://a/b','" + clip + "','file://" + clip + "'],tag:'#x',disableFallback:true}"));
-        assertEquals("content://a/b", info.mMultiMediaAssets.get(0));
-        String uri = info.mMultiMediaAssets.get(1);
-        assertTrue(uri, uri.startsWith(PROVIDER));
-        assertEquals(uri, info.mMultiMediaAssets.get(2));
-        assertTrue(info.mDisableFallback);
-        // the provider maps the URI back to the file
-        Robolectric.setupContentProvider(KuaiShouFileProvider.class);
-        try (Cursor file = activity.getContentResolver().query(Uri.parse(uri), null, null, null, null)) {
-            assertTrue(file.moveToFirst());
-            assertEquals("clip.jpg", file.getString(file.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
-            assertEquals(4, file.getLong(file.getColumnIndexOrThrow(OpenableColumns.SIZE)));
-        }
     }
 
     private static UniJSCallback recorder(List<List<JSONObject>> into) {

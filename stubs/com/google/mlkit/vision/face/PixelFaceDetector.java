@@ -51,11 +51,10 @@ import java.util.List;
  *     its corners, in mouth widths), clamped to 0..1;</li>
  * <li>lips: at each column of the mouth, the run of near-black pixels (luma below min(70, 45% of
  *     the skin's)) is the opening: its top is UPPER_LIP_BOTTOM and its bottom LOWER_LIP_TOP; with
- *     no such run both lie on the mouth's middle (opening 0). The mouth's top and bottom are
- *     UPPER_LIP_TOP and LOWER_LIP_BOTTOM. FACE is 36 points on the region's outline.</li>
+ *     no such run both lie on the mouth's middle (opening 0).</li>
  * </ul>
- * Landmarks only come with LANDMARK_MODE_ALL, probabilities with CLASSIFICATION_MODE_ALL, and
- * contours with CONTOUR_MODE_ALL (for the largest face only). Images above about 400k pixels are
+ * Landmarks (eyes, nose base, mouth corners) only come with LANDMARK_MODE_ALL, probabilities with
+ * CLASSIFICATION_MODE_ALL, and the two lip contours with CONTOUR_MODE_ALL (for the largest face only). Images above about 400k pixels are
  * sampled on a coarser grid.
  *
  * <h3>Drawing a detectable synthetic face (upright bitmap, e.g. 480 x 640)</h3>
@@ -406,7 +405,7 @@ final class PixelFaceDetector implements FaceDetector {
                 Rect box = new Rect(bx0 * step, by0 * step, Math.min((bx0 + bw) * step, w * step),
                         Math.min((by0 + bh) * step, h * step));
                 PointF le = leftEye != null ? leftEye.centre() : null, re = rightEye != null ? rightEye.centre() : null;
-                PointF ml = null, mr = null, mb = null;
+                PointF ml = null, mr = null;
                 float smile = 0;
                 float[] mid = null;
                 if (mouth != null) {
@@ -415,7 +414,6 @@ final class PixelFaceDetector implements FaceDetector {
                     int cx = (mouth.x0 + mouth.x1) / 2;
                     mid = mouthColumn(cx);
                     if (mid == null) mid = new float[]{mouth.y0, mouth.cy(), mouth.cy(), mouth.y1 + 1};
-                    mb = new PointF(cx, mid[3]);
                     float middle = (mid[0] + mid[3]) / 2f, corners = (ml.y + mr.y) / 2f;
                     smile = clamp01(0.05f + 6f * (middle - corners) / Math.max(1, mouth.width()));
                 }
@@ -453,16 +451,6 @@ final class PixelFaceDetector implements FaceDetector {
                     addLandmark(landmarks, FaceLandmark.NOSE_BASE, nose);
                     addLandmark(landmarks, FaceLandmark.MOUTH_LEFT, ml);
                     addLandmark(landmarks, FaceLandmark.MOUTH_RIGHT, mr);
-                    addLandmark(landmarks, FaceLandmark.MOUTH_BOTTOM, mb);
-                    if (le != null && ml != null) {
-                        addLandmark(landmarks, FaceLandmark.LEFT_CHEEK, new PointF((le.x + ml.x) / 2 - 0.08f * bw, (le.y + ml.y) / 2));
-                        addLandmark(landmarks, FaceLandmark.RIGHT_CHEEK, new PointF((re.x + mr.x) / 2 + 0.08f * bw, (re.y + mr.y) / 2));
-                    }
-                    if (le != null) {
-                        int row = Math.round(Math.min(Math.max((le.y + re.y) / 2 - by0, 0), bh - 1));
-                        addLandmark(landmarks, FaceLandmark.LEFT_EAR, new PointF(spanL[row], by0 + row));
-                        addLandmark(landmarks, FaceLandmark.RIGHT_EAR, new PointF(spanR[row], by0 + row));
-                    }
                 }
                 Float smiling = null, leftOpen = null, rightOpen = null;
                 if (options.classificationMode == FaceDetectorOptions.CLASSIFICATION_MODE_ALL) {
@@ -474,23 +462,9 @@ final class PixelFaceDetector implements FaceDetector {
                 }
                 List<FaceContour> contours = new ArrayList<>();
                 if (withContours && options.contourMode == FaceDetectorOptions.CONTOUR_MODE_ALL) {
-                    contours.add(new FaceContour(FaceContour.FACE, outline()));
-                    if (le != null) {
-                        contours.add(new FaceContour(FaceContour.LEFT_EYE, ellipse(leftEye)));
-                        contours.add(new FaceContour(FaceContour.RIGHT_EYE, ellipse(rightEye)));
-                    }
                     if (mouth != null) {
-                        contours.add(new FaceContour(FaceContour.UPPER_LIP_TOP, lip(11, 0)));
                         contours.add(new FaceContour(FaceContour.UPPER_LIP_BOTTOM, lip(9, 1)));
                         contours.add(new FaceContour(FaceContour.LOWER_LIP_TOP, lip(9, 2)));
-                        contours.add(new FaceContour(FaceContour.LOWER_LIP_BOTTOM, lip(9, 3)));
-                    }
-                    if (nose != null) {
-                        PointF eyes = new PointF((le.x + re.x) / 2, (le.y + re.y) / 2);
-                        contours.add(new FaceContour(FaceContour.NOSE_BRIDGE, scaled(Arrays.asList(eyes, nose))));
-                        float half = 0.06f * bw;
-                        contours.add(new FaceContour(FaceContour.NOSE_BOTTOM, scaled(Arrays.asList(
-                                new PointF(nose.x - half, nose.y), new PointF(nose.x, nose.y), new PointF(nose.x + half, nose.y)))));
                     }
                 }
                 return new Face(box, pitch, yaw, roll, smiling, leftOpen, rightOpen, landmarks, contours);
@@ -506,36 +480,6 @@ final class PixelFaceDetector implements FaceDetector {
 
             private void addLandmark(List<FaceLandmark> out, int type, PointF p) {
                 if (p != null) out.add(new FaceLandmark(type, scale(p)));
-            }
-
-            /** 36 points where rays from the region's centre leave it, clockwise from the top. */
-            private List<PointF> outline() {
-                List<PointF> pts = new ArrayList<>();
-                float cx = r.sumX / (float) r.area, cy = r.sumY / (float) r.area;
-                for (int k = 0; k < 36; k++) {
-                    double a = Math.toRadians(-90 + 10 * k);
-                    float dx = (float) Math.cos(a), dy = (float) Math.sin(a);
-                    float lastX = cx, lastY = cy;
-                    for (float t = 0; ; t += 0.5f) {
-                        int x = Math.round(cx + dx * t), y = Math.round(cy + dy * t);
-                        if (!inside(x, y)) break;
-                        lastX = x;
-                        lastY = y;
-                    }
-                    pts.add(new PointF(lastX, lastY));
-                }
-                return scaled(pts);
-            }
-
-            /** 16 points on the ellipse in the blob's box. */
-            private List<PointF> ellipse(Blob b) {
-                List<PointF> pts = new ArrayList<>();
-                float cx = (b.x0 + b.x1) / 2f, cy = (b.y0 + b.y1) / 2f, rx = b.width() / 2f, ry = b.height() / 2f;
-                for (int k = 0; k < 16; k++) {
-                    double a = Math.PI + 2 * Math.PI * k / 16;
-                    pts.add(new PointF(cx + rx * (float) Math.cos(a), cy + ry * (float) Math.sin(a)));
-                }
-                return scaled(pts);
             }
 
             /** n points across the mouth, left to right, taking entry which of mouthColumn. */

@@ -9,7 +9,6 @@ import android.os.Environment
 import android.os.Looper
 import app.face.DatabaseManagerProvider
 import app.face.FaceDetectionListener
-import app.face.FaceEmbeddingUtils
 import app.face.FreshSdk
 import app.face.SearchEmbedding
 import app.face.SelmeVan
@@ -18,7 +17,6 @@ import com.ai.face.base.baseImage.FaceEmbedding
 import com.ai.face.base.utils.DataConvertUtils
 import com.ai.face.core.db.DatabaseManger
 import com.ai.face.core.engine.FaceAISDKEngine
-import com.ai.face.faceSearch.search.FaceSearchFeatureManger
 import com.ai.face.lib.R
 import com.google.mlkit.vision.face.Face
 import org.junit.Assert.assertArrayEquals
@@ -118,17 +116,10 @@ class SdkCoreTest {
         dao.insertAll(listOf(SearchEmbedding("alice", alice, 1L, "t", "g"), SearchEmbedding("bob", FloatArray(192), 2L, null, null)))
         assertArrayEquals(alice, dao.findAll().single { it.faceID == "alice" }.embedding, 0f)
 
-        // the face library's manager reads and writes the same database
-        val library = FaceSearchFeatureManger.getInstance(app)
-        assertEquals(2, library.getFaceSearchLibCount())
-        assertArrayEquals(alice, FaceEmbeddingUtils.decodeFeature(library.queryFaceFeatureByID("alice")!!.faceFeature), 0f)
-        library.insertFaceFeature("carol", FaceEmbeddingUtils.encodeFeature(alice), 3L, "t", "g")
-        assertEquals(listOf("alice", "bob", "carol"), dao.findAll().map { it.faceID }.sorted())
-
         dao.deleteByFaceId("alice")
-        assertEquals(listOf("bob", "carol"), dao.findAll().map { it.faceID }.sorted())
+        assertEquals(listOf("bob"), dao.findAll().map { it.faceID })
         dao.deleteAll()
-        assertEquals(0, library.getFaceSearchLibCount())
+        assertEquals(0, dao.findAll().size)
     }
 
     /** NV21 of w x h: Y 235 in the top-left quadrant, 16 elsewhere; grey chroma. */

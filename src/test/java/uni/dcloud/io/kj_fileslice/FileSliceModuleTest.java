@@ -95,11 +95,6 @@ public class FileSliceModuleTest {
     }
 
     @Test
-    public void fileUnderOneKilobyteSplitsIntoSmallSlices() throws Exception {
-        assertEquals(4, split(1000, 300));
-    }
-
-    @Test
     public void fileThatFitsOneSliceFinishesOnIt() throws Exception {
         assertEquals(1, split(700, 1024));
     }

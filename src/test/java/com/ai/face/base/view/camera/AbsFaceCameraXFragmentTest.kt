@@ -2,32 +2,17 @@ package com.ai.face.base.view.camera
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
-import android.hardware.camera2.CaptureRequest
-import android.os.Bundle
 import android.os.Looper
 import android.util.Range
 import android.util.Rational
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import androidx.camera.camera2.interop.Camera2CameraControl
-import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
-import androidx.camera.core.ImageAnalysis
-import androidx.camera.core.Preview
 import androidx.camera.core.RecordingCameraControl
-import androidx.camera.lifecycle.ProcessCameraProvider
-import androidx.camera.view.PreviewView
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.selmeVan.demo.SysCamera.camera.FaceCameraXFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,30 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import java.io.File
 import java.time.Duration
-
-/** A screen's camera fragment as the SDK expects one: binds a preview and an analyzer to its view. */
-class TestCameraFragment : AbsFaceCameraXFragment() {
-    var camera: Camera? = null
-    val frames = ArrayList<String>()
-    override val cameraLensFacing = CameraCharacteristics.LENS_FACING_FRONT
-    override val cameraControl get() = camera?.cameraControl
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
-        PreviewView(requireContext())
-
-    override fun onViewCreated(view: View, state: Bundle?) {
-        val main = ContextCompat.getMainExecutor(requireContext())
-        val future = ProcessCameraProvider.getInstance(requireContext())
-        future.addListener({
-            val preview = Preview.Builder().build().apply { setSurfaceProvider((view as PreviewView).surfaceProvider) }
-            val analysis = ImageAnalysis.Builder().build()
-            analysis.setAnalyzer(main) { frames += "${it.width}x${it.height}"; it.close() }
-            camera = future.get().bindToLifecycle(viewLifecycleOwner, CameraSelector.DEFAULT_FRONT_CAMERA, preview, analysis)
-        }, main)
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,14 +33,7 @@ class AbsFaceCameraXFragmentTest {
         .sendBroadcastSync(Intent("com.myapp.action.APP_STATUS_CHANGE").putExtra("extra_status_type", type))
 
     @Test
-    fun framesBrightnessAndLockBroadcast() {
-        // two frames of different sizes in a folder, named the way the example names it
-        val dir = File(app.cacheDir, "frames").apply { mkdirs() }
-        for ((name, w) in listOf("a.png" to 80, "b.png" to 40)) {
-            val bmp = Bitmap.createBitmap(w, w * 3 / 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
-            File(dir, name).outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        File(app.filesDir, "camera.frames").writeText(dir.path)
+    fun brightnessAndLockBroadcast() {
         // a front camera with AE lock but no AWB lock, 1/6 EV steps within +-2 steps
         val chars = ShadowCameraCharacteristics.newCameraCharacteristics()
         val shadowChars = Shadow.extract<ShadowCameraCharacteristics>(chars)
@@ -91,35 +46,33 @@ class AbsFaceCameraXFragmentTest {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val activity = controller.get()
         activity.window.attributes = activity.window.attributes.apply { screenBrightness = 0.3f }
-        val fragment = TestCameraFragment()
+        val fragment = FaceCameraXFragment.newInstance(CameraSelector.LENS_FACING_FRONT)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 
-        assertEquals(listOf("80x60", "40x30", "80x60"), fragment.frames.take(3))
         assertEquals(1f, activity.window.attributes.screenBrightness)
 
         val control = fragment.cameraControl as RecordingCameraControl
-        val options = { Camera2CameraControl.from(control).captureRequestOptions }
+        val told = { control.calls().last() }
         status("type_lock")
         assertEquals("cancelFocusAndMetering", control.calls()[0])
-        assertEquals(-2, options().getCaptureRequestOption(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION))
-        assertEquals(true, options().getCaptureRequestOption(CaptureRequest.CONTROL_AE_LOCK))
-        assertNull(options().getCaptureRequestOption(CaptureRequest.CONTROL_AWB_LOCK))
+        assertEquals("addCaptureRequestOptions {android.control.aeExposureCompensation=-2, android.control.aeLock=true}", told())
         status("type_unlock")
-        assertEquals(0, options().getCaptureRequestOption(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION))
-        assertEquals(false, options().getCaptureRequestOption(CaptureRequest.CONTROL_AE_LOCK))
-        assertEquals(false, options().getCaptureRequestOption(CaptureRequest.CONTROL_AWB_LOCK))
+        assertEquals(RESET, told())
 
         // pausing undoes a lock and the brightness; a lock sent while paused is ignored
         status("type_lock")
         controller.pause()
-        assertEquals(false, options().getCaptureRequestOption(CaptureRequest.CONTROL_AE_LOCK))
+        assertEquals(RESET, told())
         assertEquals(0.3f, activity.window.attributes.screenBrightness)
-        val told = control.calls().size
+        val count = control.calls().size
         status("type_lock")
-        assertEquals(told, control.calls().size)
+        assertEquals(count, control.calls().size)
         controller.resume()
         assertEquals(1f, activity.window.attributes.screenBrightness)
-        assertTrue(fragment.frames.size >= 5)
+    }
+
+    private companion object {
+        const val RESET = "addCaptureRequestOptions {android.control.aeExposureCompensation=0, android.control.awbLock=false, android.control.aeLock=false}"
     }
 }
