@@ -17,8 +17,8 @@ import com.taobao.weex.common.WXModule;
  **/
 public class AlternateIconsModule extends WXModule {
 
-    public static Context mContext;
-    public static Activity Mainactivity;
+    public Context mContext;
+    public Activity Mainactivity;
     private PackageManager pManager;
 
     @JSMethod(uiThread = true)

@@ -242,6 +242,13 @@ public class FileSliceModule extends WXModule {
         if (message != null) {
             resultJson.put("slices", new JSONArray());
             resultJson.put("error", message);
+            if (_callback2 != null) {
+                JSONObject result = new JSONObject();
+                result.put("slice", new JSONObject());
+                result.put("error", message);
+                result.put("isFinish", true);
+                _callback2.invokeAndKeepAlive(result);
+            }
         } else {
             resultJson.put("slices", slices);
             resultJson.put("error", "");
@@ -302,6 +309,13 @@ public class FileSliceModule extends WXModule {
         } catch (Exception e) {
             errorStr = e.getMessage();
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         JSONObject resultJson = new JSONObject();

@@ -95,6 +95,16 @@ public class FileSliceModuleTest {
     }
 
     @Test
+    public void middleSliceEndingInsideARead() throws Exception {
+        assertEquals(3, split(2500, 1200));
+    }
+
+    @Test
+    public void slicesSmallerThanTheReadBuffer() throws Exception {
+        assertEquals(3, split(2500, 1000));
+    }
+
+    @Test
     public void fileThatFitsOneSliceFinishesOnIt() throws Exception {
         assertEquals(1, split(700, 1024));
     }
