@@ -5,6 +5,8 @@ import com.ai.face.faceSearch.utils.FaceSearchResult
 import com.ai.face.lib.R
 import com.google.mlkit.vision.face.Face
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import kotlin.math.abs
 
@@ -56,8 +58,9 @@ class FaceBatchTask(
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            // Clearing released here lets the next frame be taken even if this batch throws.
-            session.released = false
+            // Clearing released here lets the next frame be taken even if this batch throws, but
+            // not once release() has cancelled the session's scope.
+            if (currentCoroutineContext().isActive) session.released = false
         }
     }
 }

@@ -70,6 +70,8 @@ class FaceSearchProcessor(
         if (!released && isRateAllowed()) {
             super.initReusableBitmap(imageProxy, rotation)
             DataConvertUtils.imageProxy2Bitmap(imageProxy, reusableBitmap)
+            // The frame is copied into reusableBitmap, so the camera can have it back.
+            imageProxy.close()
             processFrame(reusableBitmap, null)
         } else {
             // Rejected frames must still be closed, or CameraX stops delivering new images.

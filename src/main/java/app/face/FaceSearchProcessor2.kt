@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -114,8 +115,8 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) :
                         e.printStackTrace()
                     } finally {
                         // Clears the lock even after an exception, so one bad frame cannot stall
-                        // the stream.
-                        released = false
+                        // the stream; not after release() cancelled the scope, which stays closed.
+                        if (isActive) released = false
                     }
                 }
             }

@@ -40,6 +40,8 @@ class FaceSearchSession(val searchBuilder: SearchProcessBuilder) : FaceSearchPro
         if (!released && isRateAllowed()) {
             super.initReusableBitmap(imageProxy, rotation)
             DataConvertUtils.imageProxy2Bitmap(imageProxy, reusableBitmap)
+            // The frame is copied into reusableBitmap, so the camera can have it back.
+            imageProxy.close()
             val bitmap = reusableBitmap
             released = true
             val time = System.currentTimeMillis()

@@ -5,6 +5,8 @@ import android.graphics.Rect
 import android.util.Log
 import com.ai.face.faceSearch.utils.FaceSearchResult
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
 /**
@@ -12,8 +14,8 @@ import kotlinx.coroutines.withContext
  *
  */
 suspend fun FaceSearchProcessor.searchCoroutine(bitmap: Bitmap) {
-        // Any exception is only logged, so callers never see a failed search; finally always
-        // clears searching so a later frame can start a new search.
+        // Any exception is only logged, so callers never see a failed search; finally clears
+        // searching so a later frame can start a new search, unless release() cancelled it.
         try {
             withContext(Dispatchers.Main) {
                 processTipCoroutine()
@@ -76,6 +78,6 @@ suspend fun FaceSearchProcessor.searchCoroutine(bitmap: Bitmap) {
         } catch (e: Exception) {
             Log.e("FaceSearch", "Search error in Coroutine", e)
         } finally {
-            searching = false
+            if (currentCoroutineContext().isActive) searching = false
         }
 }

@@ -119,10 +119,10 @@ class FaceSearchTest {
         return heard.similar.last()
     }
 
-    private fun proxyOf(frame: Bitmap): ImageProxy =
+    private fun proxyOf(frame: Bitmap, onClose: Runnable? = null): ImageProxy =
         Class.forName("androidx.camera.core.FolderFrames").getDeclaredMethod("toImageProxy",
             Bitmap::class.java, Int::class.java, Long::class.java, Runnable::class.java)
-            .apply { isAccessible = true }.invoke(null, frame, 0, 0L, null) as ImageProxy
+            .apply { isAccessible = true }.invoke(null, frame, 0, 0L, onClose) as ImageProxy
 
     @Test
     fun enrolledPeopleAreFoundInFramesAndByFeature() {
@@ -132,9 +132,14 @@ class FaceSearchTest {
 
         // camera frames of each person, the face moved and smaller than on the photo
         val aliceFrame = alice(0.45f, 0.4f)
+        var sent = 0
+        var closed = 0
         val (who, score) = searchUntilMatch(heard) {
-            proxyOf(aliceFrame).let { engine.runSearchWithImageProxy(it, 0); it.close() }
+            sent++
+            engine.runSearchWithImageProxy(proxyOf(aliceFrame) { closed++ }, 0)
         }
+        // every camera frame goes back to the camera, searched or skipped
+        assertEquals(sent, closed)
         assertEquals("alice", who)
         assertTrue("alice $score", score > 0.85f)
         assertEquals(listOf(480, 640), listOf(heard.frame!!.width, heard.frame!!.height))
@@ -247,9 +252,11 @@ class FaceSearchTest {
         enrol("alice", alice()); enrol("bob", bob())
         val heard = startSearch(SearchType.N_SEARCH_M)
 
-        // an empty frame answers tip 3 and leaves the session running
-        engine.runSearchWithBitmap(blank())
+        // an empty camera frame answers tip 3, goes back to the camera and leaves the session running
+        var closed = false
+        engine.runSearchWithImageProxy(proxyOf(blank()) { closed = true }, 0)
         until { heard.tips.contains(3) }
+        assertTrue(closed)
         assertEquals(listOf<FaceSearchResult>(), heard.detected.last())
 
         val two = alice(0.26f, 0.3f, bob(0.74f, 0.3f))
@@ -303,5 +310,21 @@ class FaceSearchTest {
         assertEquals(listOf("alice", ""), faces.map { it.faceName })
         assertTrue(faces[0].faceScore > 0.85f && faces[1].faceScore == 0f)
         assertEquals("Faces:1", heard.logs.last()!!.substringBefore(","))
+
+        // stopped while a frame is being matched, the processor takes no more frames
+        heard.tips.clear()
+        engine.runSearchWithBitmap(two)
+        until { heard.tips.contains(2) }
+        val processor = engine.faceSearchProcess!!
+        engine.stopSearchProcess()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        assertTrue(processor.isProcessing)
+
+        // stopped before the processor is ready, none is left running
+        heard = Heard()
+        engine.initSearchParams(SearchProcessBuilder.Builder(app).setSearchType(SearchType.N_SEARCH_M)
+            .setProcessCallBack(heard).create())
+        engine.stopSearchProcess()
+        until { heard.tips.isNotEmpty() && engine.faceSearchProcess == null }
     }
 }

@@ -46,24 +46,24 @@ class FaceAISDKEngine(context: Context) {
      * Generate face embedding from a cropped bitmap.
      */
     fun croppedBitmap2Embedding(bitmap: Bitmap): FloatArray {
-        // Fails early if the model was not loaded
-        val interpreter = this.interpreter
+        // A model that was not loaded gives an empty embedding, which callers treat as a failure
+        if (!this::interpreter.isInitialized) return FloatArray(0)
         val scaled = if (bitmap.width != INPUT_PIC_SIZE || bitmap.height != INPUT_PIC_SIZE) {
             Bitmap.createScaledBitmap(bitmap, INPUT_PIC_SIZE, INPUT_PIC_SIZE, true)
         } else bitmap
 
-        // The buffer is reused across calls, so it is rewound so that conversion writes from
-        // position 0.
-        inputBuffer.rewind()
-        LibYuv.bitmapToFloatBuffer(scaled, inputBuffer, scaled.width, scaled.height)
-
-        // The model output is 1 × 192. If run throws, the zero-filled array is returned unchanged.
+        // The model output is 1 × 192. If run throws, an empty array is returned instead.
         val output = Array(1) { FloatArray(192) }
         synchronized(this) {
+            // The buffer is shared and reused across calls, so it is filled under the lock and
+            // rewound so that conversion writes from position 0.
+            inputBuffer.rewind()
+            LibYuv.bitmapToFloatBuffer(scaled, inputBuffer, scaled.width, scaled.height)
             try {
                 interpreter.run(inputBuffer, output)
             } catch (e: Exception) {
                 Log.e("SelmeVanEngine", "TFLite run failed: $e")
+                return FloatArray(0)
             }
         }
         return output[0]
@@ -229,11 +229,12 @@ class FaceAISDKEngine(context: Context) {
 
         @JvmStatic
         fun getInstance(context: Context): FaceAISDKEngine {
-            // Double-checked locking on a volatile field creates at most one engine. The
+            // Double-checked locking on a volatile field keeps at most one engine. The
             // application context keeps an Activity from being held by it.
             return instance ?: synchronized(this) {
-                instance ?: FaceAISDKEngine(context.applicationContext).also { 
-                    instance = it
+                instance ?: FaceAISDKEngine(context.applicationContext).also {
+                    // An engine whose model failed to load is not kept, so the next call loads again.
+                    if (it::interpreter.isInitialized) instance = it
                 }
             }
         }

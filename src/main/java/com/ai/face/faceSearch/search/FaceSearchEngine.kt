@@ -68,16 +68,21 @@ class FaceSearchEngine private constructor() {
      */
     fun initSearchParams(searchProcessBuilder: SearchProcessBuilder) {
 
+        // Set before the processor is built, so a stopSearchProcess that comes first is seen.
+        this.searchProcessBuilder = searchProcessBuilder
+
         /**
          *  识别开启的准备流程，在后台创建搜索处理器
          */
         CoroutineScope(Dispatchers.Default).launch {
             // The processor is built on Dispatchers.Default and is assigned after this method
             // returns. Until then, run* calls find it null and only post the not-ready toast.
+            // One left by an earlier init is released first.
+            faceSearchProcess?.release()
             selectSearchProcess(this@FaceSearchEngine, searchProcessBuilder)
+            // stopSearchProcess ran while it was being built: it is released as well.
+            if (this@FaceSearchEngine.searchProcessBuilder == null) stopSearchProcess()
         }
-
-        this.searchProcessBuilder = searchProcessBuilder
 
 
         // These checks only warn through a toast or log, and out-of-range values are kept as

@@ -292,6 +292,9 @@ class FaceVerifyTest {
         assertTrue(utils.evaluateFaceSimiByFeature(activity, mine, engine.croppedBitmap2Feature(someoneElse)) < 0.75f)
         assertEquals(0f, utils.evaluateFaceSimiByFeature(activity, mine, ""))
         assertEquals(0f, utils.evaluateFaceSimiByFeature(activity, mine, mine.take(12)))
+        // an engine closed under its holder gives no embedding, so two faces do not match
+        engine.release()
+        assertEquals(0f, engine.evaluateFaceSimiByBitmap(me, someoneElse))
 
         // one flat frame among live ones is voted out (the lowest and highest of the last 7 are dropped)
         val live = SilentLiveEngine(activity.assets).apply { assertTrue(init()) }
