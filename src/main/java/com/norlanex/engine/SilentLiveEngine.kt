@@ -27,7 +27,7 @@ class SilentLiveEngine constructor(assetManager: AssetManager) {
         // detector.
         initialized = false
         liveDetector.destroy()
-        scoreHistory.clear()
+        synchronized(scoreHistory) { scoreHistory.clear() }
     }
 
     // 静默活体检测
@@ -77,7 +77,7 @@ class SilentLiveEngine constructor(assetManager: AssetManager) {
     }
 
     fun resetVoting() {
-        scoreHistory.clear()
+        synchronized(scoreHistory) { scoreHistory.clear() }
     }
 
     companion object {

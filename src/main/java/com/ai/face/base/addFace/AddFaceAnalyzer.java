@@ -66,7 +66,8 @@ public final class AddFaceAnalyzer implements FaceDetectionListener {
                         d.maxSilentLiveValue = Math.round(d.maxSilentLiveValue * 100f) / 100f;
                     } else {
                         long elapsed = System.currentTimeMillis() - d.faceStartTime;
-                        if (elapsed > 2_000L) {
+                        // faceStartTime is 0 until onFaceAligned first sees a face of the right size.
+                        if (d.faceStartTime != 0 && elapsed > 2_000L) {
                             d.liveAccepted = true;
                             d.maxSilentLiveValue = Math.round(d.maxSilentLiveValue * 100f) / 100f;
                         }

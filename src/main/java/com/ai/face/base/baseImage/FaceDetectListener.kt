@@ -56,7 +56,7 @@ class FaceDetectListener(val dispose: BaseImageDispose,val sourceBitmap :Bitmap)
                 // Rounds to two decimals, e.g. 0.8567 * 100 = 85.67, which rounds to 86, giving
                 // 0.86.
                 dispose. maxSilentLiveValue = Math.round(dispose. maxSilentLiveValue * 100f) / 100f
-            } else if (System.currentTimeMillis() - dispose. elapsedTime > 2000L) {
+            } else if (dispose.elapsedTime != 0L && System.currentTimeMillis() - dispose. elapsedTime > 2000L) {
                 dispose. completed = true
                 dispose. maxSilentLiveValue = Math.round(dispose. maxSilentLiveValue * 100f) / 100f
             }

@@ -188,8 +188,12 @@ public class RuntimeEnv {
         try {
             Process process = Runtime.getRuntime().exec(new String[]{"which", "su"});
             // Any first line of output from which su counts as found.
-            if (new BufferedReader(new InputStreamReader(process.getInputStream())).readLine() != null) {
-                whichSu = "1";
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                if (reader.readLine() != null) {
+                    whichSu = "1";
+                }
+            } finally {
+                process.destroy();
             }
         } catch (Throwable e) {
         }
@@ -259,8 +263,8 @@ public class RuntimeEnv {
         String mapsResult;
         mapsCheck:
         {
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(mapsPath));
+            // The reader is closed however the block is left, the labeled break included.
+            try (BufferedReader reader = new BufferedReader(new FileReader(mapsPath))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     // Only mapping lines ending in .so or .jar are kept. The text after the last
@@ -280,7 +284,6 @@ public class RuntimeEnv {
                         break mapsCheck;
                     }
                 }
-                reader.close();
             } catch (Exception e) {
             }
             // Reached only when no listed library matched or reading the maps file failed.

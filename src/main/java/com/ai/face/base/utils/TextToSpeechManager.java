@@ -41,6 +41,8 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
         // Prevents a second engine while one is still initializing.
         if (initializing) return;
         initializing = true;
+        // An engine whose initialization failed is shut down before a new one is created.
+        shutdown();
         tts = new TextToSpeech(context, this);
     }
 

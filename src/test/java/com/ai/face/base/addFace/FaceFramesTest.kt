@@ -152,6 +152,9 @@ class FaceFramesTest {
         assertEquals(listOf(224, 1f, steady), done)
         d.retry()
         assertEquals(emptyList<Any>(), feed(d::dispose, steady)) // 111 ms warm-up
+        // a low score on the first face frame does not end the liveness check: a live face follows
+        val again = (1..7).map { capture(if (it == 1) frame(live = false) else steady).filter { it !is Int } }
+        assertEquals(listOf(224, 1f), (again[6].single() as List<*>).take(2))
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.ai.face.base.utils.performance.DevicePerformance
 import com.ai.face.core.engine.FaceAISDKEngine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -67,6 +68,11 @@ class BaseUtilsTest {
         shadowOf(missing.tts).onInitListener.onInit(TextToSpeech.SUCCESS)
         assertFalse(missing.isTTSReady)
         assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadowOf(app).nextStartedActivity.action)
+        // speaking again makes a new engine and shuts the failed one down
+        val failed = missing.tts
+        missing.speak("hello")
+        assertTrue(shadowOf(failed).isShutdown)
+        assertNotSame(failed, missing.tts)
     }
 
     @Test

@@ -242,11 +242,11 @@ abstract class AbsFaceCameraXFragment : Fragment() {
      */
     fun findCameraCharacteristics(context: Context): CameraCharacteristics? {
         val cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
-        // A cached id skips scanning the camera list. It is set by any of the three matches below
-        // and cleared only by invalidateCameraCharacteristicsCache.
-        cachedCameraId?.let { return cameraManager.getCameraCharacteristics(it) }
-
         return try {
+            // A cached id skips scanning the camera list. It is set by any of the three matches
+            // below and cleared by invalidateCameraCharacteristicsCache, or when that camera is gone.
+            cachedCameraId?.let { return cameraManager.getCameraCharacteristics(it) }
+
             val targetFacing = cameraLensFacing
             val cameraList = cameraManager.cameraIdList
 
@@ -282,6 +282,7 @@ abstract class AbsFaceCameraXFragment : Fragment() {
 
         } catch (e: Exception) {
             Log.e(TAG, "Error finding camera", e)
+            cachedCameraId = null
             null
         }
     }

@@ -70,6 +70,17 @@ class AbsFaceCameraXFragmentTest {
         assertEquals(count, control.calls().size)
         controller.resume()
         assertEquals(1f, activity.window.attributes.screenBrightness)
+
+        // the camera found before is gone: that lock is skipped, and the next one finds the new camera
+        val cameras = shadowOf(app.getSystemService(Context.CAMERA_SERVICE) as CameraManager)
+        cameras.removeCamera("1")
+        cameras.addCamera("2", ShadowCameraCharacteristics.newCameraCharacteristics().also {
+            Shadow.extract<ShadowCameraCharacteristics>(it).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_EXTERNAL)
+        })
+        status("type_lock")
+        assertEquals(count, control.calls().size)
+        status("type_lock")
+        assertEquals("addCaptureRequestOptions {android.control.aeExposureCompensation=0}", told())
     }
 
     private companion object {
