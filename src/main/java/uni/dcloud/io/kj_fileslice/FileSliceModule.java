@@ -25,7 +25,7 @@ public class FileSliceModule extends WXModule {
     JSCallback _callback2 = null;
 
     @JSMethod(uiThread = true)
-    public void start(HashMap paramHashMap, final JSCallback callback, final JSCallback callback2) {
+    public void start(HashMap options, final JSCallback callback, final JSCallback callback2) {
 
         // _callback2 gets one progress event per slice and is kept alive for them. callback gets
         // the final result once.
@@ -33,12 +33,12 @@ public class FileSliceModule extends WXModule {
         final String pathFileName;
         final int sliceSize;
         try {
-            pathFileName = (String) paramHashMap.get("pathFileName");
-            savePath = (String) paramHashMap.get("savePath");
-            sliceSuffixName = (String) paramHashMap.get("sliceSuffixName");
+            pathFileName = (String) options.get("pathFileName");
+            savePath = (String) options.get("savePath");
+            sliceSuffixName = (String) options.get("sliceSuffixName");
             // A missing or non-int sliceSize fails the cast or the unboxing. That is caught below
             // and reported to both callbacks.
-            sliceSize = (int) paramHashMap.get("sliceSize");
+            sliceSize = (int) options.get("sliceSize");
         } catch (Exception e) {
             if (_callback2 != null) {
                 JSONObject slice = new JSONObject();
@@ -74,8 +74,8 @@ public class FileSliceModule extends WXModule {
 
     }
 
-    public boolean isFileExist(File paramFile) {
-        return paramFile.exists();
+    public boolean isFileExist(File file) {
+        return file.exists();
     }
 
     /***
