@@ -22,14 +22,14 @@ public class FileSliceModule extends WXModule {
      */
     String sliceSuffixName = null;
     String savePath = null;
-    JSCallback _callback2 = null;
+    JSCallback progressCallback = null;
 
     @JSMethod(uiThread = true)
-    public void start(HashMap options, final JSCallback callback, final JSCallback callback2) {
+    public void start(HashMap options, final JSCallback callback, final JSCallback progressCallback) {
 
-        // _callback2 gets one progress event per slice and is kept alive for them. callback gets
+        // progressCallback gets one progress event per slice and is kept alive for them. callback gets
         // the final result once.
-        this._callback2 = callback2;
+        this.progressCallback = progressCallback;
         final String pathFileName;
         final int sliceSize;
         try {
@@ -40,13 +40,13 @@ public class FileSliceModule extends WXModule {
             // and reported to both callbacks.
             sliceSize = (int) options.get("sliceSize");
         } catch (Exception e) {
-            if (_callback2 != null) {
+            if (progressCallback != null) {
                 JSONObject slice = new JSONObject();
                 JSONObject result = new JSONObject();
                 result.put("slice", slice);
                 result.put("error", "参数错误");
                 result.put("isFinish", true);
-                _callback2.invokeAndKeepAlive(result);
+                progressCallback.invokeAndKeepAlive(result);
             }
             if (callback != null) {
                 JSONArray slices = new JSONArray();
@@ -109,7 +109,7 @@ public class FileSliceModule extends WXModule {
                     resultJson.put("slices", slices);
                     resultJson.put("error", "");
 
-                    if (_callback2 != null) {
+                    if (progressCallback != null) {
                         JSONObject slice2 = new JSONObject();
                         slice2.put("filePath", writeJson.getString("filePath"));
                         slice2.put("index", 0);
@@ -118,7 +118,7 @@ public class FileSliceModule extends WXModule {
                         result.put("slice", slice2);
                         result.put("error", "");
                         result.put("isFinish", true);
-                        _callback2.invokeAndKeepAlive(result);
+                        progressCallback.invokeAndKeepAlive(result);
                     }
 
 
@@ -126,13 +126,13 @@ public class FileSliceModule extends WXModule {
                     resultJson.put("slices", new JSONArray());
                     resultJson.put("error", errorStr);
 
-                    if (_callback2 != null) {
+                    if (progressCallback != null) {
                         JSONObject slice2 = new JSONObject();
                         JSONObject result = new JSONObject();
                         result.put("slice", slice2);
                         result.put("error", errorStr);
                         result.put("isFinish", true);
-                        _callback2.invokeAndKeepAlive(result);
+                        progressCallback.invokeAndKeepAlive(result);
                     }
                 }
 
@@ -152,13 +152,13 @@ public class FileSliceModule extends WXModule {
                     resultJson.put("slices", new JSONArray());
                     resultJson.put("error", message);
 
-                    if (_callback2 != null) {
+                    if (progressCallback != null) {
                         JSONObject slice2 = new JSONObject();
                         JSONObject result = new JSONObject();
                         result.put("slice", slice2);
                         result.put("error", message);
                         result.put("isFinish", true);
-                        _callback2.invokeAndKeepAlive(result);
+                        progressCallback.invokeAndKeepAlive(result);
                     }
 
                     return resultJson;
@@ -169,7 +169,7 @@ public class FileSliceModule extends WXModule {
                 slice.put("index", i);
                 slices.add(slice);
 
-                if (_callback2 != null) {
+                if (progressCallback != null) {
                     JSONObject slice2 = new JSONObject();
                     slice2.put("filePath", writeJson.getString("filePath"));
                     slice2.put("index", i);
@@ -178,11 +178,11 @@ public class FileSliceModule extends WXModule {
                     result.put("slice", slice2);
                     result.put("error", "");
                     result.put("isFinish", false);
-                    _callback2.invokeAndKeepAlive(result);
+                    progressCallback.invokeAndKeepAlive(result);
                 }
             }
 
-            // Only this last slice reports isFinish true to _callback2.
+            // Only this last slice reports isFinish true to progressCallback.
             if (in.length() - endPointer > 0) {
                 JSONObject writeJson = getWrite(file.getAbsolutePath(), fileNum - 1, endPointer, in.length());
                 message = writeJson.getString("errorStr");
@@ -191,13 +191,13 @@ public class FileSliceModule extends WXModule {
                     resultJson.put("slices", new JSONArray());
                     resultJson.put("error", message);
 
-                    if (_callback2 != null) {
+                    if (progressCallback != null) {
                         JSONObject slice2 = new JSONObject();
                         JSONObject result = new JSONObject();
                         result.put("slice", slice2);
                         result.put("error", message);
                         result.put("isFinish", true);
-                        _callback2.invokeAndKeepAlive(result);
+                        progressCallback.invokeAndKeepAlive(result);
                     }
 
                     return resultJson;
@@ -208,7 +208,7 @@ public class FileSliceModule extends WXModule {
                 slice.put("index", fileNum - 1);
                 slices.add(slice);
 
-                if (_callback2 != null) {
+                if (progressCallback != null) {
                     JSONObject slice2 = new JSONObject();
                     slice2.put("filePath", writeJson.getString("filePath"));
                     slice2.put("index", fileNum - 1);
@@ -217,7 +217,7 @@ public class FileSliceModule extends WXModule {
                     result.put("slice", slice2);
                     result.put("error", "");
                     result.put("isFinish", true);
-                    _callback2.invokeAndKeepAlive(result);
+                    progressCallback.invokeAndKeepAlive(result);
                 }
             }
 
@@ -242,12 +242,12 @@ public class FileSliceModule extends WXModule {
         if (message != null) {
             resultJson.put("slices", new JSONArray());
             resultJson.put("error", message);
-            if (_callback2 != null) {
+            if (progressCallback != null) {
                 JSONObject result = new JSONObject();
                 result.put("slice", new JSONObject());
                 result.put("error", message);
                 result.put("isFinish", true);
-                _callback2.invokeAndKeepAlive(result);
+                progressCallback.invokeAndKeepAlive(result);
             }
         } else {
             resultJson.put("slices", slices);
