@@ -64,7 +64,7 @@ public class FileSliceModule extends WXModule {
             @Override
             public void run() {
 
-                File file = new File((String) pathFileName); // 输入要分割的文件路径
+                File file = new File(pathFileName); // 输入要分割的文件路径
                 JSONObject resultJson = getSplitFile(file, sliceSize);
                 if (callback != null) {
                     callback.invokeAndKeepAlive(resultJson);
@@ -86,17 +86,16 @@ public class FileSliceModule extends WXModule {
     public JSONObject getSplitFile(File file, int blockSize) {
         JSONObject resultJson = new JSONObject();
         JSONArray slices = new JSONArray();
-        int perSize = blockSize;
         // Number of slices, rounded up. Example: length 2500 and blockSize 1000 give 3. blockSize
         // must be positive: zero throws ArithmeticException, which neither catch below handles.
-        int fileNum = (int) ((file.length() % perSize == 0) ? file.length() / perSize : file.length() / perSize + 1);
+        int fileNum = (int) ((file.length() % blockSize == 0) ? file.length() / blockSize : file.length() / blockSize + 1);
         RandomAccessFile in = null; // 读取文件的对象
         String message = null;
         try {
             in = new RandomAccessFile(file, "r");
             // The whole file fits in one block, so a single slice with index 0 is written. An
             // empty file also takes this branch and yields one empty slice.
-            if (perSize >= in.length()) {
+            if (blockSize >= in.length()) {
                 JSONObject writeJson = getWrite(file.getAbsolutePath(), 0, 0, in.length());
                 String errorStr = writeJson.getString("errorStr");
 
@@ -140,10 +139,10 @@ public class FileSliceModule extends WXModule {
             }
             // 每块从上一块返回的结束位置开始读取
             long endPointer = 0;
-            // Only the first fileNum - 1 slices are cut here, each ending at (i + 1) * perSize.
+            // Only the first fileNum - 1 slices are cut here, each ending at (i + 1) * blockSize.
             // Whatever remains after the last endPointer goes into the final slice below.
             for (int i = 0; i < fileNum - 1; i++) {
-                long endSite = (long) (i + 1) * perSize;
+                long endSite = (long) (i + 1) * blockSize;
                 JSONObject writeJson = getWrite(file.getAbsolutePath(), i, endPointer, endSite);
                 endPointer = (long) writeJson.get("endPointer");
                 message = writeJson.getString("errorStr");
