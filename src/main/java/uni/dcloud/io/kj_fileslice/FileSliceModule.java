@@ -263,36 +263,36 @@ public class FileSliceModule extends WXModule {
         BufferedRandomAccessFile out = null;
         String filePath = null;
         String errorStr = null;
-        long end_point = 0;
+        long sliceEnd = 0;
         try {
-            File file = new File(savePath);
-            if (!file.exists()){//如果文件夹不存在
+            File saveDir = new File(savePath);
+            if (!saveDir.exists()){//如果文件夹不存在
 
-                file.mkdirs();//创建文件夹
+                saveDir.mkdirs();//创建文件夹
 
             }
 
             in = new BufferedRandomAccessFile(new File(filePathFrom), "r");
             Date date = new Date();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-            String date_str = dateFormat.format(date); // 当前时间
+            String timestamp = dateFormat.format(date); // 当前时间
 
-            String sliceSuffixName_str = "";
+            String sliceName = "";
 
             if (sliceSuffixName != null && sliceSuffixName.length() > 0) {
                 // Name is id-timestamp, plus the optional suffix. The millisecond timestamp keeps
                 // repeated splits into the same savePath apart.
-                sliceSuffixName_str = sliceSuffixName_str + id + "-" + date_str + "." + sliceSuffixName;
+                sliceName = sliceName + id + "-" + timestamp + "." + sliceSuffixName;
             } else {
-                sliceSuffixName_str = sliceSuffixName_str + id + "-" + date_str;
+                sliceName = sliceName + id + "-" + timestamp;
             }
 
-            filePath = savePath + "/" + sliceSuffixName_str;
-            File file2 = new File(filePath);
-            if (!file2.isDirectory()) {
-                file2.createNewFile();
+            filePath = savePath + "/" + sliceName;
+            File sliceFile = new File(filePath);
+            if (!sliceFile.isDirectory()) {
+                sliceFile.createNewFile();
             }// 创建新文件
-            out = new BufferedRandomAccessFile(file2, "rw");
+            out = new BufferedRandomAccessFile(sliceFile, "rw");
             byte[] b = new byte[1024];
             int n = 0;
             in.seek(startPointer);
@@ -301,7 +301,7 @@ public class FileSliceModule extends WXModule {
                     && (n = in.read(b, 0, (int) Math.min(b.length, endPointer - in.getFilePointer()))) != -1) {
                 out.write(b, 0, n);
             }
-            end_point = in.getFilePointer();
+            sliceEnd = in.getFilePointer();
             in.close();
             out.close();
 
@@ -321,8 +321,8 @@ public class FileSliceModule extends WXModule {
         resultJson.put("filePath", filePath);
         resultJson.put("errorStr", errorStr);
         // The position after the last byte written, where the next slice begins. On an
-        // exception end_point stays 0, so callers must check errorStr before using this.
-        resultJson.put("endPointer", end_point);
+        // exception sliceEnd stays 0, so callers must check errorStr before using this.
+        resultJson.put("endPointer", sliceEnd);
         return resultJson;
     }
 
