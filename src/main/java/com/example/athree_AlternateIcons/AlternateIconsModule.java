@@ -18,7 +18,7 @@ import com.taobao.weex.common.WXModule;
 public class AlternateIconsModule extends WXModule {
 
     public Context mContext;
-    public Activity Mainactivity;
+    public Activity mainActivity;
     private PackageManager pManager;
 
     @JSMethod(uiThread = true)
@@ -26,27 +26,27 @@ public class AlternateIconsModule extends WXModule {
 
         this.mContext = mWXSDKInstance.getContext();
         // The instance context must be an Activity, or this cast throws outside the try.
-        this.Mainactivity = (Activity) mWXSDKInstance.getContext();
+        this.mainActivity = (Activity) mWXSDKInstance.getContext();
         JSONArray jsonArray = params.getJSONArray("array");
 
-        String icon_name = params.getString("name");
-        pManager = Mainactivity.getApplicationContext().getPackageManager();
+        String iconName = params.getString("name");
+        pManager = mainActivity.getApplicationContext().getPackageManager();
         try {
             // Disables the default launcher entry first. Any exception below is caught, and the
             // catch re-enables it so the app keeps a launcher entry.
-            disEnableComponent(new ComponentName(Mainactivity, "io.dcloud.PandoraEntry"));
+            disableComponent(new ComponentName(mainActivity, "io.dcloud.PandoraEntry"));
             for (int i = 0; i < jsonArray.size(); i++) {
                 String item = jsonArray.getString(i);
                 // Every listed name is disabled before the chosen one is enabled, so a name that
                 // also appears in "array" still ends up enabled. For example, package "com.a.b"
                 // with item "Icon1" gives "com.a.b.Icon1".
-                disEnableComponent(new ComponentName(Mainactivity, Mainactivity.getPackageName() + "." + item));
+                disableComponent(new ComponentName(mainActivity, mainActivity.getPackageName() + "." + item));
             }
-            enableComponent(new ComponentName(Mainactivity, Mainactivity.getPackageName() + "." + icon_name));
+            enableComponent(new ComponentName(mainActivity, mainActivity.getPackageName() + "." + iconName));
 
         } catch (Exception e) {
             // Failure restores the default entry and reports code -1 with the exception message.
-            enableComponent(new ComponentName(Mainactivity, "io.dcloud.PandoraEntry"));
+            enableComponent(new ComponentName(mainActivity, "io.dcloud.PandoraEntry"));
             JSONObject d = new JSONObject();
             d.put("code", -1);
             d.put("msg", e.getLocalizedMessage());
@@ -72,7 +72,7 @@ public class AlternateIconsModule extends WXModule {
     /**
      * 禁用某个组件
      */
-    public void disEnableComponent(ComponentName componentName) {
+    public void disableComponent(ComponentName componentName) {
         // DONT_KILL_APP keeps the running process alive during the switch.
         pManager.setComponentEnabledSetting(
                 componentName,
