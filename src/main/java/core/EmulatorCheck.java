@@ -56,7 +56,7 @@ public final class EmulatorCheck {
 
     /** Emulator words in the CPU description. */
     public String scanCpu(Context context) {
-        return SystemPropReader.readSecondary(context, cpuValue) + SystemPropReader.flags(Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "", "x86");
+        return SystemPropReader.readFile(context, cpuValue) + SystemPropReader.flags(Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "", "x86");
     }
 
     /** Emulator words in the Build fields. */

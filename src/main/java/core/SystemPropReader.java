@@ -21,7 +21,7 @@ public final class SystemPropReader {
     }
 
     /** The source is a file, e.g. /proc/cpuinfo. */
-    public static String readSecondary(Context context, String spec) {
+    public static String readFile(Context context, String spec) {
         int colon = spec.indexOf(':');
         StringBuilder text = new StringBuilder();
         try (BufferedReader in = new BufferedReader(new FileReader(spec.substring(0, colon)))) {

@@ -82,10 +82,10 @@ public class RuntimeEnv {
             emulator = EmulatorCheck.instance;
         } else if (StringUtil.countHits(emulator.scanBuild(context)) > 2) {
             if (StringUtil.countHits(EmulatorCheck.scanKeys(emulator.cpuKey) + "-"
-                    + SystemPropReader.readSecondary(context, emulator.cpuValue)) > 2) {
+                    + SystemPropReader.readFile(context, emulator.cpuValue)) > 2) {
                 emulator.detected = true;
                 EmulatorCheck.scanKeys(emulator.cpuKey);
-                SystemPropReader.readSecondary(context, emulator.cpuValue);
+                SystemPropReader.readFile(context, emulator.cpuValue);
             } else {
                 emulator.detected = true;
                 emulator.scanBuild(context);
