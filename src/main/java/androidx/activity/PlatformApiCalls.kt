@@ -16,7 +16,7 @@ import android.window.OnBackInvokedDispatcher
  * Each member forwards one platform call unchanged and adds no checks, so callers must make sure
  * the call exists on the running Android release.
  */
-object ComponentDialogExternalSyntheticApiModelOutline0 {
+object PlatformApiCalls {
     @JvmStatic
     fun createJobWorkItem(intent: Intent?): JobWorkItem {
         return JobWorkItem(intent)

@@ -15,11 +15,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class ComponentDialogExternalSyntheticApiModelOutline0Test {
+class PlatformApiCallsTest {
   @Test
   fun eachMemberForwardsItsPlatformCall() {
     val context = RuntimeEnvironment.getApplication()
-    val outline = ComponentDialogExternalSyntheticApiModelOutline0
+    val outline = PlatformApiCalls
     val intent = Intent("work")
     assertSame(intent, outline.createJobWorkItem(intent).intent)
     assertEquals("id1", outline.createShortcutInfoBuilder(context, "id1").setShortLabel("s").build().id)
