@@ -2,7 +2,6 @@ package uts.sdk.modules.FaceAISDKCore
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 
 import com.selmeVan.demo.FaceSDKConfig
@@ -39,7 +38,6 @@ val runBlock1 = run {
 	UTSAndroid.onAppActivityResult { requestCode, resultCode, intent ->
 		// 1. 强转系统参数
 		val requestCodeInt = requestCode as Int
-		val resultCodeInt = resultCode as Int
 
 		// 2. 回调不存在，直接返回
 		if (currentCallback == null) return@onAppActivityResult
@@ -52,8 +50,7 @@ val runBlock1 = run {
 		}
 
 		// 4. 默认结果（类型安全）
-		val _resultData = ResultJSON(code = 0, msg = "-", faceID = currentFaceID,similarity = 0,liveness = 0, faceFeature = "",faceBase64 = "?")
-		val resultData = _resultData
+		val resultData = ResultJSON(code = 0, msg = "-", faceID = currentFaceID,similarity = 0,liveness = 0, faceFeature = "",faceBase64 = "?")
 
 		if (intent != null) {
 			// If the activity sets no "code" extra, the code is reported as 0.
@@ -157,10 +154,9 @@ fun launchActivity(
 		// uniActivity is read again inside the posted block. The null check at posting time does
 		// not cover this cast.
 		val activity = UTSAndroid.uniActivity as Activity
-		val context = activity as Context
 
 		// 1. 初始化 全局配置 + SDK
-		FaceSDKConfig.init(context)
+		FaceSDKConfig.init(activity)
 
 		// 2. 把回调、faceID 暂存到全局变量
 		//    → 等 Activity 结束后，通过 onActivityResult / 监听 拿回结果时使用
@@ -172,7 +168,7 @@ fun launchActivity(
 		// 3. 创建安卓意图，用于跳转到目标 Activity
 		val intent = Intent()
 		// 4. 设置要启动的目标类（通过包名 + 类名）
-		intent.setClassName(context, targetClassName)
+		intent.setClassName(activity, targetClassName)
 
 		// 5. 调用外部传入的函数，把不同 Activity 需要的参数都放进 Intent
 		putExtrasParams(intent)
