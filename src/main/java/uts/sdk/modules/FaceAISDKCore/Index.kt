@@ -5,6 +5,9 @@ import android.app.Application
 import android.content.Intent
 
 import com.selmeVan.demo.FaceSDKConfig
+import com.selmeVan.demo.SysCamera.addFace.AddFaceFeatureActivity
+import com.selmeVan.demo.SysCamera.verify.FaceVerificationActivity
+import com.selmeVan.demo.SysCamera.verify.LivenessDetectActivity
 import com.selmeVan.demo.base.utils.BitmapUtils
 
 import io.dcloud.uts.UTSAndroid
@@ -65,7 +68,7 @@ val runBlock1 = run {
 				// The image is read only when code is not 0. A code of 0 leaves faceBase64 as "?".
 				// The path is the base-face directory plus the faceID given at launch, so for "u1"
 				// it is CACHE_BASE_FACE_DIR + "u1".
-				if (!numberEquals(resultData.code, 0)) {
+				if (!numberEquals(resultData.code, AddFaceFeatureActivity.CODE_CANCELED)) {
 					// currentFaceID is still set here, because it is cleared only after the
 					// callback below returns.
 					val imagePath = FaceSDKConfig.CACHE_BASE_FACE_DIR + currentFaceID
@@ -77,7 +80,7 @@ val runBlock1 = run {
 				resultData.similarity = intent.getFloatExtra("similarity",0f)
 				resultData.liveness = intent.getFloatExtra("livenessValue",0f)
 				// 只有 code 为 1 时才进行base64转化
-				if (!numberEquals(resultData.code, 1)) {
+				if (!numberEquals(resultData.code, FaceVerificationActivity.CODE_MATCHED)) {
 					resultData.faceBase64 = ""
 				} else {
 					// This file name is fixed, not tied to the faceID. Every verify result reads
@@ -90,7 +93,7 @@ val runBlock1 = run {
 				// 单独的活体检测界面
 				resultData.liveness = intent.getFloatExtra("livenessValue",0f)
 				// 只有 code 为 10 时才进行base64转化
-				if (!numberEquals(resultData.code, 10)) {
+				if (!numberEquals(resultData.code, LivenessDetectActivity.CODE_LIVE)) {
 					resultData.faceBase64 = ""
 				} else {
 					val imagePath = FaceSDKConfig.CACHE_FACE_LOG_DIR + "liveBitmap"
