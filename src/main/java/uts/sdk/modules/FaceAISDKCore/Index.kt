@@ -34,7 +34,7 @@ val REQ_CODE_LIVENESS: Number = 10088//活体检测Code
 var currentFaceID: String = ""
 
 // 统一回调监听（必须加类型）
-val runBlock1 = run {
+val activityResultListenerRegistration = run {
 	// This listener is registered once, when the file's top-level values are first initialised. It
 	// receives every activity result in the host app, and it serves all three launch paths through
 	// the single currentCallback slot.
