@@ -211,7 +211,7 @@ val addFaceBySDKCamera = fun(
 	callback: (extra: ResultJSON) -> Unit
 ) {
 	// 启动人脸录入 Activity
-	// 注意：使用ProGuardy+R8压缩和混淆技术时，相关包名、类名必须全路径，否则找不到类
+	// 注意：使用ProGuard+R8压缩和混淆技术时，相关包名、类名必须全路径，否则找不到类
 	launchActivity(
 		targetClassName = "com.selmeVan.demo.SysCamera.addFace.AddFaceFeatureActivity",
 		requestCode = REQ_CODE_ADD_FACE as Int,
