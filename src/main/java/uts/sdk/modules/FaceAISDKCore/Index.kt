@@ -471,7 +471,7 @@ fun addFaceBySDKCameraByJs(
 	}
 	// The cast assumes fnJS always holds a function taking a ResultJSON. A value of any other type
 	// set elsewhere would fail at runtime here.
-	addFaceBySDKCamera?.invoke(faceID, addFacePerformanceMode, needShowConfirmDialog, jsCallback as (result: ResultJSON) -> Unit)
+	addFaceBySDKCamera(faceID, addFacePerformanceMode, needShowConfirmDialog, jsCallback as (result: ResultJSON) -> Unit)
 }
 
 fun faceVerifyByJs(
@@ -504,7 +504,7 @@ fun faceVerifyByJs(
 	}
 	// The arguments are passed in the same order as faceVerify declares them. Swapping the three
 	// Number options would compile without error but send the wrong values.
-	faceVerify?.invoke(faceID, threshold, faceLivenessType, motionLivenessTypes,
+	faceVerify(faceID, threshold, faceLivenessType, motionLivenessTypes,
 		motionLivenessTimeOut, motionLivenessSteps, allowMultiFaces, jsCallback as (result: ResultJSON) -> Unit)
 }
 
@@ -535,7 +535,7 @@ fun livenessVerifyByJs(
 		}
 		jsCallback = callback.fnJS
 	}
-	livenessVerify?.invoke( faceLivenessType, motionLivenessTypes,
+	livenessVerify(faceLivenessType, motionLivenessTypes,
 		motionLivenessTimeOut, motionLivenessSteps, allowMultiFaces, jsCallback as (result: ResultJSON) -> Unit)
 }
 
@@ -560,7 +560,7 @@ fun addFaceBySDKImageByJs(
 		}
 		jsCallback = callback.fnJS
 	}
-	addFaceBySDKImage?.invoke(faceID, base64FaceImage, jsCallback as (result: ResultJSON) -> Unit)
+	addFaceBySDKImage(faceID, base64FaceImage, jsCallback as (result: ResultJSON) -> Unit)
 
 }
 
@@ -583,7 +583,7 @@ fun getFaceFeatureByJs(
 		}
 		jsCallback = callback.fnJS
 	}
-	getFaceFeature?.invoke(faceID, jsCallback as (result: ResultJSON) -> Unit)
+	getFaceFeature(faceID, jsCallback as (result: ResultJSON) -> Unit)
 }
 
 /**
@@ -608,7 +608,7 @@ fun insertFaceFeatureByJs(
 		}
 		jsCallback = callback.fnJS
 	}
-	insertFaceFeature?.invoke(faceID, faceFeature, jsCallback as (result: ResultJSON) -> Unit)
+	insertFaceFeature(faceID, faceFeature, jsCallback as (result: ResultJSON) -> Unit)
 }
 
 /**
@@ -619,7 +619,7 @@ fun toastMessageByJs(
 // 提示信息
 	message: String,
 ) {
-	toastMessage?.invoke(message)
+	toastMessage(message)
 }
 
 /**
@@ -631,7 +631,7 @@ fun deleteFaceFeatureByJs(
 // 用户人脸唯一标识 ID
 	faceID: String,
 ) {
-	deleteFaceFeature?.invoke(faceID)
+	deleteFaceFeature(faceID)
 }
 
 /**
@@ -641,7 +641,7 @@ fun playTTSByJs(
 // 播放提示文案
 	text: String,
 ) {
-	playTTS?.invoke(text)
+	playTTS(text)
 }
 
 /**
@@ -651,12 +651,12 @@ fun switchCameraByJs(
 	// 相机ID
 	cameraID: Number,
 ) {
-	switchCamera?.invoke(cameraID)
+	switchCamera(cameraID)
 }
 
 /**
  * 【用例】跳转到原生Android开发的界面
  */
 fun goNativeAppByJs() {
-	goNativeApp?.invoke()
+	goNativeApp()
 }
