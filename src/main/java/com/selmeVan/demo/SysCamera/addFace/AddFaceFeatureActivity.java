@@ -14,6 +14,8 @@ import com.ai.face.base.addFace.AddFaceCallBack;
 import com.ai.face.base.addFace.AddFaceDispose;
 import com.ai.face.base.utils.DataConvertUtils;
 import com.ai.face.faceSearch.search.Image2FaceFeature;
+import com.ai.face.faceVerify.verify.VerifyStatus.ALIVE_DETECT_TYPE_ENUM;
+import com.ai.face.faceVerify.verify.VerifyStatus.VERIFY_DETECT_TIPS_ENUM;
 import com.selmeVan.demo.FaceSDKConfig;
 import com.selmeVan.demo.R;
 import com.selmeVan.demo.SysCamera.camera.FaceCameraXFragment;
@@ -79,16 +81,16 @@ public class AddFaceFeatureActivity extends FragmentActivity {
     /** The tip shown for an AddFaceDispose code, 0 for none. */
     static int tipText(int code) {
         switch (code) {
-            case -7: return R.string.no_face_detected_tips;
-            case -9: return R.string.come_closer_tips;
-            case -8: return R.string.far_away_tips;
-            case 31: return R.string.head_turn_left_tips;
-            case 32: return R.string.head_turn_right_tips;
-            case 33: return R.string.no_look_up_tips;
-            case 34: return R.string.no_look_down_tips;
-            case 35: return R.string.no_tilt_head_tips;
-            case 37: return R.string.keep_face_still_tips;
-            case 30: return R.string.keep_face_tips;
+            case VERIFY_DETECT_TIPS_ENUM.NO_FACE_REPEATEDLY: return R.string.no_face_detected_tips;
+            case VERIFY_DETECT_TIPS_ENUM.FACE_TOO_SMALL: return R.string.come_closer_tips;
+            case VERIFY_DETECT_TIPS_ENUM.FACE_TOO_LARGE: return R.string.far_away_tips;
+            case ALIVE_DETECT_TYPE_ENUM.HEAD_LEFT: return R.string.head_turn_left_tips;
+            case ALIVE_DETECT_TYPE_ENUM.HEAD_RIGHT: return R.string.head_turn_right_tips;
+            case ALIVE_DETECT_TYPE_ENUM.HEAD_UP: return R.string.no_look_up_tips;
+            case ALIVE_DETECT_TYPE_ENUM.HEAD_DOWN: return R.string.no_look_down_tips;
+            case ALIVE_DETECT_TYPE_ENUM.TILT_HEAD: return R.string.no_tilt_head_tips;
+            case ALIVE_DETECT_TYPE_ENUM.FACE_UNSTABLE: return R.string.keep_face_still_tips;
+            case ALIVE_DETECT_TYPE_ENUM.HEAD_CENTER: return R.string.keep_face_tips;
             default: return 0;
         }
     }

@@ -12,6 +12,8 @@ import com.ai.face.core.utils.SelmeVanCameraType;
 import com.ai.face.faceVerify.verify.FaceProcessBuilder;
 import com.ai.face.faceVerify.verify.FaceVerifyUtils;
 import com.ai.face.faceVerify.verify.ProcessCallBack;
+import com.ai.face.faceVerify.verify.VerifyStatus.ALIVE_DETECT_TYPE_ENUM;
+import com.ai.face.faceVerify.verify.VerifyStatus.VERIFY_DETECT_TIPS_ENUM;
 import com.ai.face.faceVerify.verify.liveness.FaceLivenessType;
 import com.norlanex.engine.SilentLiveEngine;
 import com.selmeVan.demo.FaceSDKConfig;
@@ -139,11 +141,11 @@ public class FaceVerificationActivity extends FragmentActivity {
      */
     static int[] ending(int code, boolean allowMultiFaces) {
         switch (code) {
-            case -7: return new int[]{CODE_NO_FACE, R.string.face_verify_result_no_face_multi_time};
-            case 21: return new int[]{CODE_NOT_LIVE, R.string.motion_liveness_detection_time_out};
-            case 23: return new int[]{CODE_NOT_LIVE, R.string.color_flash_liveness_failed};
-            case -31: return new int[]{CODE_NOT_LIVE, R.string.ir_live_error};
-            case -12: return allowMultiFaces ? null : new int[]{CODE_MULTI_FACES, R.string.multiple_faces_tips};
+            case VERIFY_DETECT_TIPS_ENUM.NO_FACE_REPEATEDLY: return new int[]{CODE_NO_FACE, R.string.face_verify_result_no_face_multi_time};
+            case ALIVE_DETECT_TYPE_ENUM.MOTION_LIVE_TIMEOUT: return new int[]{CODE_NOT_LIVE, R.string.motion_liveness_detection_time_out};
+            case ALIVE_DETECT_TYPE_ENUM.COLOR_FLASH_LIVE_FAILED: return new int[]{CODE_NOT_LIVE, R.string.color_flash_liveness_failed};
+            case VERIFY_DETECT_TIPS_ENUM.IR_LIVE_FAILED: return new int[]{CODE_NOT_LIVE, R.string.ir_live_error};
+            case VERIFY_DETECT_TIPS_ENUM.FACE_TOO_MANY: return allowMultiFaces ? null : new int[]{CODE_MULTI_FACES, R.string.multiple_faces_tips};
             default: return null;
         }
     }
@@ -151,23 +153,23 @@ public class FaceVerificationActivity extends FragmentActivity {
     /** The tip shown for a verify code (VerifyStatus), 0 for none. */
     static int tipText(int code) {
         switch (code) {
-            case -3: return R.string.no_face_detected_tips;
-            case -4: return R.string.face_verifying;
-            case -5: return R.string.color_flash_need_closer_camera;
-            case -8: return R.string.far_away_tips;
-            case -9: return R.string.come_closer_tips;
-            case -10: return R.string.keep_face_tips;
-            case -11: return R.string.face_verify_result_pause;
-            case -30: return R.string.ir_image_error;
-            case 1: return R.string.repeat_open_close_mouse;
-            case 2: return R.string.motion_smile;
-            case 3: return R.string.motion_blink_eye;
-            case 4: return R.string.motion_shake_head;
-            case 5: return R.string.motion_node_head;
-            case 20: return R.string.liveness_detection_done;
-            case 22: return R.string.liveness_detection_done;
-            case 24: return R.string.color_flash_light_high;
-            case 25: return R.string.keep_face_still_tips;
+            case VERIFY_DETECT_TIPS_ENUM.ACTION_NO_FACE: return R.string.no_face_detected_tips;
+            case VERIFY_DETECT_TIPS_ENUM.ACTION_PROCESS: return R.string.face_verifying;
+            case VERIFY_DETECT_TIPS_ENUM.COLOR_FLASH_NEED_CLOSER_CAMERA: return R.string.color_flash_need_closer_camera;
+            case VERIFY_DETECT_TIPS_ENUM.FACE_TOO_LARGE: return R.string.far_away_tips;
+            case VERIFY_DETECT_TIPS_ENUM.FACE_TOO_SMALL: return R.string.come_closer_tips;
+            case VERIFY_DETECT_TIPS_ENUM.FACE_SIZE_FIT: return R.string.keep_face_tips;
+            case VERIFY_DETECT_TIPS_ENUM.PAUSE_VERIFY: return R.string.face_verify_result_pause;
+            case VERIFY_DETECT_TIPS_ENUM.IR_IMAGE_NULL: return R.string.ir_image_error;
+            case ALIVE_DETECT_TYPE_ENUM.OPEN_MOUSE: return R.string.repeat_open_close_mouse;
+            case ALIVE_DETECT_TYPE_ENUM.SMILE: return R.string.motion_smile;
+            case ALIVE_DETECT_TYPE_ENUM.BLINK: return R.string.motion_blink_eye;
+            case ALIVE_DETECT_TYPE_ENUM.SHAKE_HEAD: return R.string.motion_shake_head;
+            case ALIVE_DETECT_TYPE_ENUM.NOD_HEAD: return R.string.motion_node_head;
+            case ALIVE_DETECT_TYPE_ENUM.MOTION_LIVE_SUCCESS: return R.string.liveness_detection_done;
+            case ALIVE_DETECT_TYPE_ENUM.COLOR_FLASH_LIVE_SUCCESS: return R.string.liveness_detection_done;
+            case ALIVE_DETECT_TYPE_ENUM.COLOR_FLASH_LIGHT_HIGH: return R.string.color_flash_light_high;
+            case ALIVE_DETECT_TYPE_ENUM.COLOR_FLASH_START: return R.string.keep_face_still_tips;
             default: return 0;
         }
     }
