@@ -101,8 +101,7 @@ public final class ActivityCustomCameraBinding implements ViewBinding {
       // field.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      // Both casts throw ClassCastException if the layout root is not a ConstraintLayout.
-      return new ActivityCustomCameraBinding((ConstraintLayout) rootView, back, faceCover,
+      return new ActivityCustomCameraBinding(root, back, faceCover,
           fragmentCamerax, root);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -97,10 +97,10 @@ public final class ActivityLivenessDetectionBinding implements ViewBinding {
 
       // The root is cast rather than searched for, so it needs no null check; a root that is not a
       // ConstraintLayout throws ClassCastException.
-      ConstraintLayout rootView1 = (ConstraintLayout) rootView;
+      ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      return new ActivityLivenessDetectionBinding((ConstraintLayout) rootView, back, faceCover,
-          fragmentCamerax, rootView1);
+      return new ActivityLivenessDetectionBinding(rootLayout, back, faceCover,
+          fragmentCamerax, rootLayout);
     }
     // Only the first missing view is reported; views later in the list are never checked.
     String missingId = rootView.getResources().getResourceName(id);
