@@ -7,6 +7,12 @@ import com.google.mlkit.vision.face.Face;
 
 import app.face.FaceDetectionListener;
 
+import static com.ai.face.faceVerify.verify.VerifyStatus.VERIFY_DETECT_TIPS_ENUM.FACE_SIZE_FIT;
+import static com.ai.face.faceVerify.verify.VerifyStatus.VERIFY_DETECT_TIPS_ENUM.FACE_TOO_LARGE;
+import static com.ai.face.faceVerify.verify.VerifyStatus.VERIFY_DETECT_TIPS_ENUM.FACE_TOO_MANY;
+import static com.ai.face.faceVerify.verify.VerifyStatus.VERIFY_DETECT_TIPS_ENUM.FACE_TOO_SMALL;
+import static com.ai.face.faceVerify.verify.VerifyStatus.VERIFY_DETECT_TIPS_ENUM.IR_IMAGE_NULL;
+
 /**
  * @describe: FaceDetectionListener 回调类，处理人脸检测相关事件，传递给 LivenessVerifyProcess 进行处理
  */
@@ -77,17 +83,17 @@ public final class FaceLivenessCallback implements FaceDetectionListener {
                     // All three size tips share colorTimestamp, so at most one size tip is sent
                     // per second.
                     if (System.currentTimeMillis() - detector.colorTimestamp > 999) {
-                        detector.callback.onProcessTips(-9);  // 人脸过小
+                        detector.callback.onProcessTips(FACE_TOO_SMALL);  // 人脸过小
                         detector.colorTimestamp = System.currentTimeMillis();
                     }
                 } else if (faceWidth > screenWidth) {
                     if (System.currentTimeMillis() - detector.colorTimestamp > 999) {
-                        detector.callback.onProcessTips(-8);  // 人脸过大
+                        detector.callback.onProcessTips(FACE_TOO_LARGE);  // 人脸过大
                         detector.colorTimestamp = System.currentTimeMillis();
                     }
                 } else {
                     if (System.currentTimeMillis() - detector.colorTimestamp > 999) {
-                        detector.callback.onProcessTips(-10);  // 人脸大小合适
+                        detector.callback.onProcessTips(FACE_SIZE_FIT);  // 人脸大小合适
                         detector.colorTimestamp = System.currentTimeMillis();
                     }
                 }
@@ -96,7 +102,7 @@ public final class FaceLivenessCallback implements FaceDetectionListener {
                 if (faceCount > 1) {
                     // Unlike the size tips, this one is not throttled and fires on every frame
                     // with several faces.
-                    detector.callback.onProcessTips(-12);
+                    detector.callback.onProcessTips(FACE_TOO_MANY);
                 }
 
                 if (detector.startTime == 0) {  // 如果是第一帧
@@ -116,7 +122,7 @@ public final class FaceLivenessCallback implements FaceDetectionListener {
                         if (detector.lastFrameTime % (detector.frameInterval + 4) == 0 || detector.livenessScore == 0.123F) {
                             //irBitmap为空，回调错误提示
                             if (irBitmap == null) {
-                                detector.callback.onProcessTips(-30);
+                                detector.callback.onProcessTips(IR_IMAGE_NULL);
                             } else {
                                 detector.faceSampler.detect(false, irBitmap, new FaceSampleListener(detector));  // 采样红外图像
                             }

@@ -36,7 +36,7 @@ public final class FaceSampleListener implements FaceDetectionListener {
     public void onFaceDetected(Face face, Bitmap bitmap, int faceCount) {
         // 如果检测到人脸为 null，则回调提示 -31，并设置 processing 和 aborted 标志
         if (face == null) {
-            detector.callback.onProcessTips(-31);
+            detector.callback.onProcessTips(VerifyStatus.VERIFY_DETECT_TIPS_ENUM.IR_LIVE_FAILED);
             // Setting aborted also stops FaceLivenessCallback from later reporting the
             // motion-sequence result, because that path checks !aborted.
             detector.processing = true;

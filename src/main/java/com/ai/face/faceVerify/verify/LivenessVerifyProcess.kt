@@ -18,6 +18,21 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ai.face.base.utils.DataConvertUtils
 import com.ai.face.base.utils.performance.DevicePerformance
 import com.ai.face.core.engine.FaceAISDKEngine
+import com.ai.face.faceVerify.verify.VerifyStatus.ALIVE_DETECT_TYPE_ENUM.BLINK
+import com.ai.face.faceVerify.verify.VerifyStatus.ALIVE_DETECT_TYPE_ENUM.COLOR_FLASH_LIGHT_HIGH
+import com.ai.face.faceVerify.verify.VerifyStatus.ALIVE_DETECT_TYPE_ENUM.COLOR_FLASH_LIVE_FAILED
+import com.ai.face.faceVerify.verify.VerifyStatus.ALIVE_DETECT_TYPE_ENUM.COLOR_FLASH_LIVE_SUCCESS
+import com.ai.face.faceVerify.verify.VerifyStatus.ALIVE_DETECT_TYPE_ENUM.COLOR_FLASH_START
+import com.ai.face.faceVerify.verify.VerifyStatus.ALIVE_DETECT_TYPE_ENUM.MOTION_LIVE_SUCCESS
+import com.ai.face.faceVerify.verify.VerifyStatus.ALIVE_DETECT_TYPE_ENUM.MOTION_LIVE_TIMEOUT
+import com.ai.face.faceVerify.verify.VerifyStatus.ALIVE_DETECT_TYPE_ENUM.NOD_HEAD
+import com.ai.face.faceVerify.verify.VerifyStatus.ALIVE_DETECT_TYPE_ENUM.OPEN_MOUSE
+import com.ai.face.faceVerify.verify.VerifyStatus.ALIVE_DETECT_TYPE_ENUM.SHAKE_HEAD
+import com.ai.face.faceVerify.verify.VerifyStatus.ALIVE_DETECT_TYPE_ENUM.SMILE
+import com.ai.face.faceVerify.verify.VerifyStatus.VERIFY_DETECT_TIPS_ENUM.ACTION_NO_FACE
+import com.ai.face.faceVerify.verify.VerifyStatus.VERIFY_DETECT_TIPS_ENUM.ACTION_TIME_OUT
+import com.ai.face.faceVerify.verify.VerifyStatus.VERIFY_DETECT_TIPS_ENUM.COLOR_FLASH_NEED_CLOSER_CAMERA
+import com.ai.face.faceVerify.verify.VerifyStatus.VERIFY_DETECT_TIPS_ENUM.NO_FACE_REPEATEDLY
 import com.ai.face.faceVerify.verify.liveness.FaceLivenessType
 import com.ai.face.faceVerify.verify.liveness.MotionLivenessMode
 import com.ai.face.lib.R
@@ -281,11 +296,11 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
             if (failCount > 1) {
                 aborted = true;
                 stopProcess();
-                callback.onProcessTips(-7);
+                callback.onProcessTips(NO_FACE_REPEATEDLY);
                 return
             }
             processing = false
-            callback.onProcessTips(-3);
+            callback.onProcessTips(ACTION_NO_FACE);
         }
     }
 
@@ -386,7 +401,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
         stopProcess();
         callback.onProcessTips(if ((lightSamples?.average()
                 ?: 0f) > 555f
-        ) 24 else 23)
+        ) COLOR_FLASH_LIGHT_HIGH else COLOR_FLASH_LIVE_FAILED)
     }
 
     @JvmField var frameBitmap: Bitmap? = null
@@ -468,7 +483,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
             );
             if (faceAreaPx < minFaceSize + 260) {
                 // 脸面积必须大于 min+260 才允许提交
-                callback.onProcessTips(-5);
+                callback.onProcessTips(COLOR_FLASH_NEED_CLOSER_CAMERA);
                 return;
             }
             callback.onColorFlash(-1);
@@ -500,7 +515,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                     if (progress == -1f) onTimeout()
                 }
             }, 12000L)          // 12 秒后执行
-            callback.onProcessTips(25);
+            callback.onProcessTips(COLOR_FLASH_START);
             return;
         }
         // 重新闪屏
@@ -528,7 +543,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
             if (ts > bitmapInfo.lastDetectTime) {
                 //人脸面积过小时提示
                 if (faceAreaPx < minFaceSize + 260) {
-                    callback.onProcessTips(-5);
+                    callback.onProcessTips(COLOR_FLASH_NEED_CLOSER_CAMERA);
                     return;
                 }
 
@@ -734,7 +749,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                             // an updateLiveness call this always ends in onTimeout.
                             if (progress > 0.75f && livenessScore > 0.85f) {
                                 stopProcess();
-                                callback.onProcessTips(22);
+                                callback.onProcessTips(COLOR_FLASH_LIVE_SUCCESS);
                             } else {
                                 onTimeout();
                             }
@@ -776,8 +791,8 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
             stopProcess();
             callback.onTimeCountDown(1f);
             if (!aborted) {
-                callback.onProcessTips(-2); // 活体检测超时
-                callback.onProcessTips(21);
+                callback.onProcessTips(ACTION_TIME_OUT); // 活体检测超时
+                callback.onProcessTips(MOTION_LIVE_TIMEOUT);
             }
         } else {
             callback.onTimeCountDown(durationPercent);
@@ -794,13 +809,13 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
             }
             // —— 评估各动作是否通过 ——
             when (processTipCode) {
-                4 -> {//摇头 核心是角度范围
+                SHAKE_HEAD -> {//摇头 核心是角度范围
                     // A frame within ±2° of centre clears the history, so the counts only cover
                     // one unbroken run of off-centre frames.
                     if (result.headEulerAngleY < -2 || result.headEulerAngleY > 2) {
                         motionHistoryList.add(
                             ActionTypeRecord(
-                                4, result.headEulerAngleY
+                                SHAKE_HEAD, result.headEulerAngleY
                             )
                         );
                     } else {
@@ -829,7 +844,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                     var farLeftCount = 0;
                     var farRightCount = 0;
                     for (record in motionHistoryList) {
-                        if (record.actionType == 4) {
+                        if (record.actionType == SHAKE_HEAD) {
                             val currentY = record.actionValue;
                             // 远阈值计数
                             if (currentY < farLeftY) {
@@ -857,7 +872,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                     }
                 }
 
-                1 -> {//张嘴
+                OPEN_MOUSE -> {//张嘴
                     val contours1 = result.allContours
                     var chinBottom: FaceContour? = null
                     var chinTop: FaceContour? = null
@@ -884,7 +899,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                     }
                     motionHistoryList.add(
                         ActionTypeRecord(
-                            1, verticalOpenDistance
+                            OPEN_MOUSE, verticalOpenDistance
                         )
                     );
                     var nearMouthValue = 5f;// 闭嘴阈值
@@ -901,7 +916,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                         if (record.actionValue < minY || minY == 0f) {
                             minY = record.actionValue;
                         }
-                        if (record.actionType == 1) {
+                        if (record.actionType == OPEN_MOUSE) {
                             if (record.actionValue < nearMouthValue) {
                                 nearCount++;
                             } else if (record.actionValue > farMaxMouthValue) {
@@ -924,12 +939,12 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                     }
                 }
 
-                2 -> {//微笑
+                SMILE -> {//微笑
                     if (result.smilingProbability != null) {
                         val smilingProbability = result.smilingProbability;
                         motionHistoryList.add(
                             ActionTypeRecord(
-                                2, smilingProbability!!
+                                SMILE, smilingProbability!!
                             )
                         ); // type=2: 微笑
                     }
@@ -943,7 +958,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                     var smileCount = 0;
                     var notSmileCount = 0;
                     for (record in motionHistoryList) {
-                        if (record.actionType == 2) {
+                        if (record.actionType == SMILE) {
                             val currentY = record.actionValue;
                             if (currentY > maxY || maxY == 0f) {
                                 maxY = currentY;
@@ -969,7 +984,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                     }
                 }
 
-                3 -> {//眨眼
+                BLINK -> {//眨眼
                     if (result.rightEyeOpenProbability != null) {
                         //头部偏转过大时判断可能不准
                         val excursion = 12f;//允许的最大偏转角度
@@ -978,12 +993,12 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                         if (abs(result.headEulerAngleY) < excursion && abs(result.headEulerAngleX) < excursion) {
                             motionHistoryList.add(
                                 ActionTypeRecord(
-                                    3, result.rightEyeOpenProbability!!
+                                    BLINK, result.rightEyeOpenProbability!!
                                 )
                             )
                             motionHistoryList.add(
                                 ActionTypeRecord(
-                                    3, result.leftEyeOpenProbability!!
+                                    BLINK, result.leftEyeOpenProbability!!
                                 )
                             )
                         } else {
@@ -1001,7 +1016,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                     var minY = 0f;
                     var maxY = 0f;
                     for (record in motionHistoryList) {
-                        if (record.actionType == 3) {
+                        if (record.actionType == BLINK) {
                             val currentY = record.actionValue;
                             if (currentY > maxY || maxY == 0f) {
                                 maxY = currentY;
@@ -1031,12 +1046,12 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                     }
                 }
 
-                5 -> {//点头
+                NOD_HEAD -> {//点头
                     // Pitch between -1 and 2.5 counts as neutral and clears the history.
                     if (result.headEulerAngleX < -1 || result.headEulerAngleX > 2.5) {
                         motionHistoryList.add(
                             ActionTypeRecord(
-                                5, result.headEulerAngleX
+                                NOD_HEAD, result.headEulerAngleX
                             )
                         );
                     } else {
@@ -1066,7 +1081,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                     var farLeftCount = 0;
                     var farRightCount = 0;
                     for (record in motionHistoryList) {
-                        if (record.actionType == 5) {
+                        if (record.actionType == NOD_HEAD) {
                             val currentY = record.actionValue;
                             // Far values are checked first, and a value that passes the far limit
                             // is not also counted as near, unlike the shake counts.
@@ -1126,7 +1141,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                         ), -1
                     )
                     callback.onTimeCountDown(1f);
-                    callback.onProcessTips(20);
+                    callback.onProcessTips(MOTION_LIVE_SUCCESS);
                     if (isColorFlash()) {
                         callback.onColorFlash(-1);
                     }
