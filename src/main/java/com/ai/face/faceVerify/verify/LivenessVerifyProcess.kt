@@ -455,11 +455,11 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
         ) {
             lastSimilarityTime = System.currentTimeMillis()
             // 比对
-            val floatArray = faceEngine!!.croppedBitmap2Embedding(currentBitmap);
-            val dotProduct =
-                faceEngine.evaluateSimilarityByEmbedding(referenceEmbedding, floatArray)
-            if (dotProduct > maxSimilarity) {
-                maxSimilarity = dotProduct;
+            val embedding = faceEngine!!.croppedBitmap2Embedding(currentBitmap);
+            val similarity =
+                faceEngine.evaluateSimilarityByEmbedding(referenceEmbedding, embedding)
+            if (similarity > maxSimilarity) {
+                maxSimilarity = similarity;
             }
 
         }
@@ -743,7 +743,6 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                             } else {
                                 0.01f
                             }
-                            val livenessScore = livenessScore;
                             // Both checks must pass: the color result must be 0.98 and the silent
                             // score must be above 0.85. livenessScore starts at 0.123, so without
                             // an updateLiveness call this always ends in onTimeout.
@@ -762,7 +761,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
 
     //更新静默活体分数
     fun updateLiveness(result: Face, frameBitmap: Bitmap) {
-        val minBoxSize = 0;
+        val orientation = 0;
         val box = SilentFaceBox(
             result.boundingBox.left,
             result.boundingBox.top,
@@ -774,7 +773,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
         // liveEngine is only created when livenessType is not NONE.
         livenessScore = liveEngine?.detectLiveWithVoting(
             LibYuv.bitmapToNv21(frameBitmap, frameBitmap.width, frameBitmap.height),
-            frameBitmap.width, frameBitmap.height, minBoxSize, box
+            frameBitmap.width, frameBitmap.height, orientation, box
         )!!
         // The score is rounded to three decimals, so 0.87654 becomes 0.877.
         livenessScore =
@@ -873,29 +872,29 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                 }
 
                 OPEN_MOUSE -> {//张嘴
-                    val contours1 = result.allContours
-                    var chinBottom: FaceContour? = null
-                    var chinTop: FaceContour? = null
-                    for (contour in contours1) {
+                    val contours = result.allContours
+                    var upperLipBottom: FaceContour? = null
+                    var lowerLipTop: FaceContour? = null
+                    for (contour in contours) {
                         when (contour.faceContourType) {
-                            9 -> {    // 上唇下沿
-                                chinBottom = contour
+                            FaceContour.UPPER_LIP_BOTTOM -> {    // 上唇下沿
+                                upperLipBottom = contour
                             }
 
-                            10 -> {     // 下唇上沿
-                                chinTop = contour
+                            FaceContour.LOWER_LIP_TOP -> {     // 下唇上沿
+                                lowerLipTop = contour
                             }
                         }
                     }
                     // -1.11 marks a frame without both lip contours, and the loop below skips it.
                     var verticalOpenDistance = -1.11f;// 未检测到唇部轮廓时的标记值
-                    if (chinBottom != null && chinTop != null) {
-                        val foreheadCenterY =
-                            (chinBottom.points[chinBottom.points.size / 2]).y
-                        val chinBottomY =
-                            (chinTop.points[chinTop.points.size / 2]).y
+                    if (upperLipBottom != null && lowerLipTop != null) {
+                        val upperLipY =
+                            (upperLipBottom.points[upperLipBottom.points.size / 2]).y
+                        val lowerLipY =
+                            (lowerLipTop.points[lowerLipTop.points.size / 2]).y
                         // 张嘴幅度 = 下唇上沿.y - 上唇下沿.y
-                        verticalOpenDistance = chinBottomY - foreheadCenterY
+                        verticalOpenDistance = lowerLipY - upperLipY
                     }
                     motionHistoryList.add(
                         ActionTypeRecord(
