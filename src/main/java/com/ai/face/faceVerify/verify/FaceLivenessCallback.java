@@ -26,9 +26,9 @@ public final class FaceLivenessCallback implements FaceDetectionListener {
 
     public final Bitmap irBitmap;
     
-    public final boolean silent;
+    public final boolean flashShowing;
     
-    public final long baseFaceWidth;
+    public final long frameTime;
 
     /**
      * 构造函数
@@ -36,16 +36,16 @@ public final class FaceLivenessCallback implements FaceDetectionListener {
      * @param sessionId  本次检测的会话标识，回调时用于校验是否仍然有效
      * @param colorBitmap  可见光彩色图像
      * @param irBitmap  红外图像
-     * @param silent  表示是否为静默模式
-     * @param baseFaceWidth  基础人脸宽度
+     * @param flashShowing  颜色闪光正在显示或刚刚结束
+     * @param frameTime  提交帧的时间（elapsedRealtime）
      */
-    public FaceLivenessCallback(LivenessVerifyProcess detector, long sessionId, Bitmap colorBitmap, Bitmap irBitmap, boolean silent, long baseFaceWidth) {
+    public FaceLivenessCallback(LivenessVerifyProcess detector, long sessionId, Bitmap colorBitmap, Bitmap irBitmap, boolean flashShowing, long frameTime) {
         this.detector = detector;
         this.sessionId = sessionId;
         this.colorBitmap = colorBitmap;
         this.irBitmap = irBitmap;
-        this.silent = silent;
-        this.baseFaceWidth = baseFaceWidth;
+        this.flashShowing = flashShowing;
+        this.frameTime = frameTime;
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class FaceLivenessCallback implements FaceDetectionListener {
     }
 
     @Override
-    public void onFaceDetected(Face face, Bitmap irImage, int faceCount) {
+    public void onFaceDetected(Face face, Bitmap inputBitmap, int faceCount) {
         synchronized (detector) {
             if (!detector.isActiveSession(sessionId)) {
                 return;
@@ -109,9 +109,9 @@ public final class FaceLivenessCallback implements FaceDetectionListener {
                     detector.startTime = System.currentTimeMillis();
                 }
 
-                // lastFrameTime counts frames, not time. The modulo checks below use it to pick
+                // The modulo checks below use frameCount to pick
                 // which frames are sampled.
-                detector.lastFrameTime++;  // 帧计数加一
+                detector.frameCount++;  // 帧计数加一
                 // No liveness sampling happens in the first 444 ms after the first frame.
                 if (System.currentTimeMillis() - detector.startTime > 444) {  // 确保时间大于某时间段
                     // 进行红外图像检测
@@ -119,7 +119,7 @@ public final class FaceLivenessCallback implements FaceDetectionListener {
                         // IR is sampled every (frameInterval + 4)th frame, e.g. every 6th frame
                         // for frameInterval 2, or on every frame while livenessScore is exactly
                         // 0.123F.
-                        if (detector.lastFrameTime % (detector.frameInterval + 4) == 0 || detector.livenessScore == 0.123F) {
+                        if (detector.frameCount % (detector.frameInterval + 4) == 0 || detector.livenessScore == 0.123F) {
                             //irBitmap为空，回调错误提示
                             if (irBitmap == null) {
                                 detector.callback.onProcessTips(IR_IMAGE_NULL);
@@ -129,11 +129,11 @@ public final class FaceLivenessCallback implements FaceDetectionListener {
                         }
                     }
 
-                    // 如果不是静默模式，进行可见光检测
-                    if (!silent && FaceLivenessType.NONE != detector.livenessType) {
+                    // 颜色闪光未显示时，进行可见光检测
+                    if (!flashShowing && FaceLivenessType.NONE != detector.livenessType) {
                         // The colour check uses a different period, (frameInterval + 2), so it
                         // runs on different frames from the IR check.
-                        if (detector.lastFrameTime % (detector.frameInterval + 2) == 0 || detector.livenessScore == 0.123F) {
+                        if (detector.frameCount % (detector.frameInterval + 2) == 0 || detector.livenessScore == 0.123F) {
                             detector.updateLiveness(face, colorBitmap);  // 更新可见光活体检测结果
                         }
                     }
@@ -151,7 +151,7 @@ public final class FaceLivenessCallback implements FaceDetectionListener {
 
                 // 如果进度为 -1，则进入彩色闪烁活体检测
                 if (detector.progress == -1.0F && detector.isColorFlash()) {
-                    detector.processColorFrame(faceWidth, irImage, face.getBoundingBox(), baseFaceWidth);
+                    detector.processColorFrame(faceWidth, inputBitmap, face.getBoundingBox(), frameTime);
                 } else {
                     detector.callback.onColorFlash(-1);  // 不处于彩色闪烁阶段，回调 -1
                 }
@@ -172,10 +172,10 @@ public final class FaceLivenessCallback implements FaceDetectionListener {
                 return;
             }
             try {
-                if (alignedImage == null || silent) {
+                if (alignedImage == null || flashShowing) {
                     // Clearing processing lets the next frame be handled. The exception path below
                     // leaves it unchanged.
-                    detector.processing = false;  // 对齐图像为空或静默模式时，结束本次处理
+                    detector.processing = false;  // 对齐图像为空或颜色闪光显示时，结束本次处理
                     return;
                 }
 

@@ -99,7 +99,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
     var lastSimilarityTime = 0L;
     var maxSimilarity = 0.0f;
 
-    @JvmField var lastFrameTime = 0L
+    @JvmField var frameCount = 0L
 
     @JvmField var lastProcessTime = 0L
 
@@ -178,7 +178,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
         frameBitmap = null;
         minFaceSize = 0;
         colorTimestamp = 0L;
-        lastFrameTime = 0L;
+        frameCount = 0L;
         analyzing = false;
         SelmeVan.getInstance(context, false)
         SelmeVan.runChecks(context, builder);
@@ -276,7 +276,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
         if (isColorFlash()) {
             if (callback != null) {
                 callback.onColorFlash(-1);
-                // For 700 ms after this, submitFrame passes returnBMP as true.
+                // For 700 ms after this, submitFrame passes flashShowing as true.
                 cooldownUntil = SystemClock.elapsedRealtime() + 700;
             }
         }
@@ -407,7 +407,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
     @JvmField var frameBitmap: Bitmap? = null
 
     /* ---------- 提交帧 ---------- */
-    fun submitFrame(stableBitmap: Bitmap?, frameBitmap: Bitmap?) {
+    fun submitFrame(irBitmap: Bitmap?, frameBitmap: Bitmap?) {
         if (finished || aborted || processing) return
         if (frameBitmap == null) {
             Handler(Looper.getMainLooper()).post {
@@ -430,13 +430,13 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
 
         val sid = sessionId
         val now = SystemClock.elapsedRealtime();
-        // returnBMP is true while a palette color is being shown (lastIndex 0 to size-1) or during
+        // flashShowing is true while a palette color is being shown (lastIndex 0 to size-1) or during
         // the 700 ms after stopProcess turned the flash off.
-        val returnBMP = flashSequence?.let { it.lastIndex >= 0 && it.lastIndex != it.palette.size } == true || now < cooldownUntil;
+        val flashShowing = flashSequence?.let { it.lastIndex >= 0 && it.lastIndex != it.palette.size } == true || now < cooldownUntil;
         faceSampler!!.detect(
             false, frameBitmap, FaceLivenessCallback(
                 this@LivenessVerifyProcess,
-                sid, frameBitmap, stableBitmap, returnBMP, now
+                sid, frameBitmap, irBitmap, flashShowing, now
             )
         )
     }
