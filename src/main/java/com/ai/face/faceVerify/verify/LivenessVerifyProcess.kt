@@ -119,7 +119,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
 
     var flashSequence: TrackingState? = null
 
-    var devicePerformance = 1;
+    var devicePerformance = DevicePerformance.DEVICE_PERFORMANCE_MIDDLE;
 
 
     /* ---------- 传感器 ---------- */
@@ -214,7 +214,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
         // Example: a timeout of 5 s gives 5000 ms, and 7000 ms on a level 0 device.
         timeLimitMs = builder.motionLivenessTimeOut * 1000f
         // 低性能设备放宽超时时长
-        if (devicePerformance == 0) {
+        if (devicePerformance == DevicePerformance.DEVICE_PERFORMANCE_LOW) {
             timeLimitMs *= 1.4f;
         }
 
@@ -238,17 +238,17 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
 
         // Only levels 0, 1 and 2 are handled. Any other level keeps the previous values.
         when (devicePerformance) {
-            0 -> {
+            DevicePerformance.DEVICE_PERFORMANCE_LOW -> {
                 baseTimeout = 2000
                 timeoutStep = -1
             }
 
-            1 -> {
+            DevicePerformance.DEVICE_PERFORMANCE_MIDDLE -> {
                 baseTimeout = 1555
                 timeoutStep = 0
             }
 
-            2 -> {
+            DevicePerformance.DEVICE_PERFORMANCE_HIGH -> {
                 baseTimeout = 1111
                 timeoutStep = 1
             }
@@ -803,7 +803,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
             val processTipCode = motionSequence[motionStep]
             val motionHistoryList = motionHistory!!
             // 低性能设备使用快速动作模式
-            if (devicePerformance == 0) {
+            if (devicePerformance == DevicePerformance.DEVICE_PERFORMANCE_LOW) {
                 LivenessConfig.mode = MotionLivenessMode.FAST
             }
             // —— 评估各动作是否通过 ——

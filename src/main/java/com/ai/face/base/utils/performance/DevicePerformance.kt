@@ -124,8 +124,8 @@ object DevicePerformance {
 
         // 根据总分判定性能
         return when {
-            totalScore < 1.5f -> 0
-            totalScore < 3f -> 1
+            totalScore < 1.5f -> DEVICE_PERFORMANCE_LOW
+            totalScore < 3f -> DEVICE_PERFORMANCE_MIDDLE
             else -> DEVICE_PERFORMANCE_HIGH
         }
     }
