@@ -81,20 +81,20 @@ object DevicePerformance {
 
     /** 当前 GPU 名（拿不到时按 Build 信息推测，仍无则返回空串） */
     fun getGpuName(): String {
-        var eglBridge: EglCore? = null
-        var context: GlResource? = null
+        var eglCore: EglCore? = null
+        var surface: GlResource? = null
         return try{
              // Sets up a temporary EGL context so that glGetString can read the renderer. The
-             // finally block releases the wrapper before the core.
-             eglBridge = EglCore()
-             context = ResettableWrapper(eglBridge)
-            context.loader.load(context.handle)
+             // finally block releases the surface before the core.
+             eglCore = EglCore()
+             surface = ResettableWrapper(eglCore)
+            surface.loader.load(surface.handle)
             GLES20.glGetString(GLES20.GL_RENDERER) ?: ""
         }catch (e :Exception){
             inferGpuFromBuild()
         }finally {
-            try { context?.release() } catch (_: Exception) { }
-            try { eglBridge?.release() } catch (_: Exception) { }
+            try { surface?.release() } catch (_: Exception) { }
+            try { eglCore?.release() } catch (_: Exception) { }
         }
     }
 
@@ -137,9 +137,9 @@ object DevicePerformance {
         var score = 0
 
         // CPU核数（0-1分）
-        val ppc = getCpuCoreCount()
+        val coreCount = getCpuCoreCount()
         when {
-            ppc <= CPU_CORE_LOW -> score += 0
+            coreCount <= CPU_CORE_LOW -> score += 0
             else -> score += 1
         }
 
