@@ -16,7 +16,7 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
     public final Context context;// 上下文引用
     public boolean ready = false;// tts 是否准备就绪标识
     public final Locale locale; // 要设置的语言区域
-    public final LinkedList queue = new LinkedList();// 待播放的文本队列
+    public final LinkedList<String> queue = new LinkedList<>();// 待播放的文本队列
     public String pendingText; // 待初始化完成后播放的文本
     public boolean speaking = false; // 当前是否正在播放语音标识
 
@@ -52,7 +52,7 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
             return;
         }
 
-        String text = (String) queue.poll();// 取出队列头部文本
+        String text = queue.poll();// 取出队列头部文本
         // The text doubles as the utterance id. QUEUE_FLUSH is enough because this class's own
         // queue releases one text at a time.
         tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, text);// 朗读，清空当前播放并播放新文本
@@ -113,10 +113,9 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
 
     @Override
     public final void onInit(int status) {
-        // 0 is TextToSpeech.SUCCESS; -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED.
-        if (status == 0) { // TTS引擎初始化成功
+        if (status == TextToSpeech.SUCCESS) { // TTS引擎初始化成功
             int languageSupport = tts.setLanguage(locale);// 获取语言支持状态
-            if (languageSupport == -1 || languageSupport == -2) {// 语言不支持或缺少数据
+            if (languageSupport == TextToSpeech.LANG_MISSING_DATA || languageSupport == TextToSpeech.LANG_NOT_SUPPORTED) {// 语言不支持或缺少数据
                 Log.e("TextToSpeechManager", "Language not supported or missing data.");
                 initializing = false;
                 ready = false;
