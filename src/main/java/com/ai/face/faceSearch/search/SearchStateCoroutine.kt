@@ -16,8 +16,8 @@ suspend fun searchStateCoroutine(processor: FaceSearchProcessor3) {
         processor.silentLiveEngine = SilentLiveEngine(processor.context.assets)
         processor.silentLiveEngine.init()
     }
-    processor.processBuilder.callBack.onProcessTips(0)
-    processor.processBuilder.callBack.onProcessTips(0)
+    processor.processBuilder.callBack.onProcessTips(SearchProcessTipsCode.ENGINE_INITING)
+    processor.processBuilder.callBack.onProcessTips(SearchProcessTipsCode.ENGINE_INITING)
     processor.faceDbDao =
         DatabaseManagerProvider.getDatabaseManager(processor.context).faceDao()
     // Loading runs on the IO dispatcher. The empty check below runs only after it returns.
@@ -25,10 +25,10 @@ suspend fun searchStateCoroutine(processor: FaceSearchProcessor3) {
         MatchLogLoader(processor).load()
     }
     if (processor.faceLibList.isEmpty()) {
-        processor.processBuilder.callBack.onProcessTips(-1)
+        processor.processBuilder.callBack.onProcessTips(SearchProcessTipsCode.LOCAL_FACE_DATABASE_EMPTY)
         processor.ready = false
     } else {
-        processor.processBuilder.callBack.onProcessTips(1)
+        processor.processBuilder.callBack.onProcessTips(SearchProcessTipsCode.SEARCH_PREPARED)
         processor.ready = true
     }
 }
