@@ -9,7 +9,6 @@ import app.face.FaceEmbeddingUtils
 import app.face.MarkerInterface
 import app.face.MatchLogDaoImpl
 import app.face.SearchEmbedding
-import com.ai.face.core.db.DatabaseManger
 import java.nio.ByteBuffer
 import java.nio.FloatBuffer
 import kotlin.jvm.JvmStatic
@@ -43,8 +42,6 @@ class FaceSearchFeatureManger private constructor(context: Context) {
     }
 
     init {
-        val databaseManager =
-            DatabaseManger.instance
         // The application context keeps the DAO from holding the caller's context.
         faceDao = DatabaseManagerProvider.getDatabaseManager(context.applicationContext).faceDao()
     }

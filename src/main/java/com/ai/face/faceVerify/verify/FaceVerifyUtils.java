@@ -85,7 +85,7 @@ public class FaceVerifyUtils {
      * 根据两张照片的人脸，评估两个人的相似分值。
      */
     public final float evaluateFaceSimiByBitmap(Context context,Bitmap faceA,Bitmap faceB) {
-        FaceAISDKEngine srcEngine = FaceAISDKEngine.Companion.getInstance(context);
+        FaceAISDKEngine srcEngine = FaceAISDKEngine.getInstance(context);
         // A null bitmap returns 0 without running a comparison.
         if (faceA == null || faceB== null){
             Log.e("evaluateFaceSimi","bitmap1==null||bitmap2==null");
@@ -103,7 +103,7 @@ public class FaceVerifyUtils {
         // TextUtils.isEmpty treats both null and "" as missing, and either one returns 0.
         SelmeVan.getInstance(context, true);
         SelmeVan.runChecks(context, null);
-        FaceAISDKEngine srcEngine = FaceAISDKEngine.Companion.getInstance(context);
+        FaceAISDKEngine srcEngine = FaceAISDKEngine.getInstance(context);
         if (TextUtils.isEmpty(faceFeature1) || TextUtils.isEmpty(faceFeature2)) {
             Log.e("evaluateFaceSimi","faceFeature1==null||faceFeature2==null");
             return 0;
