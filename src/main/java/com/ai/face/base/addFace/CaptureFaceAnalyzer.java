@@ -25,17 +25,17 @@ public final class CaptureFaceAnalyzer implements FaceDetectionListener {
     }
 
     @Override
-    public void onFaceDetected(Face face, Bitmap cropBitmap, int status) {
+    public void onFaceDetected(Face face, Bitmap inputBitmap, int faceCount) {
         // ── 有人脸时重置计时状态，无人脸时记录开始时间 ──
         TimestampState ts = dispose.throttle;
-        boolean hasFace = face != null && cropBitmap != null;
+        boolean hasFace = face != null && inputBitmap != null;
         long nowMs = SystemClock.elapsedRealtime();
         synchronized (ts) {
             if (hasFace) ts.reset();
             else if (ts.startTime == -1L) ts.startTime = nowMs;
         }
 
-        if (face == null || cropBitmap == null) {
+        if (face == null || inputBitmap == null) {
             // 未检测到人脸，重置稳定化跟踪器
             AddFaceCallBack callback = dispose.callback;
             if (callback != null) {
@@ -59,8 +59,8 @@ public final class CaptureFaceAnalyzer implements FaceDetectionListener {
                     SilentFaceBox box = new SilentFaceBox(rect.left, rect.top, rect.right,
                             rect.bottom, 0f);
                     byte[] bytes = LibYuv.bitmapToNv21(silentBitmap, width, height);
-                    float liveY = d.liveEngine.detectLiveWithVoting(bytes, width, height, 0, box);
-                    if (liveY > d.maxSilentLiveValue) d.maxSilentLiveValue = liveY;
+                    float liveScore = d.liveEngine.detectLiveWithVoting(bytes, width, height, 0, box);
+                    if (liveScore > d.maxSilentLiveValue) d.maxSilentLiveValue = liveScore;
                     if (d.maxSilentLiveValue > 0.8) {
                         d.liveAccepted = true;
                         d.maxSilentLiveValue = Math.round(d.maxSilentLiveValue * 100f) / 100f;

@@ -13,7 +13,7 @@ import app.face.FaceDetectionListener
  * callbacks.
  */
 class FaceDetectListener(val dispose: BaseImageDispose,val sourceBitmap :Bitmap): FaceDetectionListener {
-    override fun onFaceDetected(face: Face?, bitmap: Bitmap?, v: Int) {
+    override fun onFaceDetected(face: Face?, bitmap: Bitmap?, faceCount: Int) {
         // A frame with no face or no bitmap sends tip -7 and clears disposeStarted so the next
         // frame can be taken.
         if (face == null || bitmap == null) {

@@ -58,10 +58,10 @@ public class GraphicOverlay extends View {
         postInvalidate();
     }
 
-    public final void drawRect(List<FaceSearchResult> rect) {
+    public final void drawRect(List<FaceSearchResult> results) {
         // The caller's list is kept by reference, not copied, so clearRect() later empties that
         // same list.
-        this.results = rect;
+        this.results = results;
         postInvalidate();
     }
     /**

@@ -134,8 +134,8 @@ class Image2FaceFeature private constructor(context: Context) {
                 }
                 
                 val engine = FaceAISDKEngine.getInstance(appContext)
-                val tempBuffer = engine.croppedBitmap2Embedding(alignedFaceBitmap)
-                val feature = FaceEmbeddingUtils.encodeFeature(tempBuffer)
+                val embedding = engine.croppedBitmap2Embedding(alignedFaceBitmap)
+                val feature = FaceEmbeddingUtils.encodeFeature(embedding)
 
                 if (TextUtils.isEmpty(feature)) {
                     callBack.onFailed("Feature extraction failed")

@@ -178,8 +178,8 @@ public final class FaceProcessBuilder {
             return new FaceProcessBuilder(this);
         }
 
-        public final Builder setCameraType(int cameraFacing) {
-            this.cameraType = cameraFacing;
+        public final Builder setCameraType(int cameraType) {
+            this.cameraType = cameraType;
             return this;
         }
 
@@ -245,8 +245,8 @@ public final class FaceProcessBuilder {
         }
 
         @Deprecated
-        public final Builder setSilentLivenessThreshold(float motionLivenessThreshold) {
-            this.silentLivenessThreshold = motionLivenessThreshold;
+        public final Builder setSilentLivenessThreshold(float silentLivenessThreshold) {
+            this.silentLivenessThreshold = silentLivenessThreshold;
             return this;
         }
 
