@@ -38,10 +38,10 @@ public class   BaseImageDispose {
     public long lastTipTime = 0; // when the last size tip was sent (throttles them)
     public boolean disposeStarted = false;
     public volatile boolean cancelled = false;
-    public long elapsedTime = 0;
-    public long frameCount = 0;
+    public long firstFaceTime = 0;
+    public long steadyStartTime = 0;
     public final SelmeVanDetector worker = SelmeVanDetector.getInstance(2);
-    public float progress = 0;
+    public float brightness = 0;
     public long nextDisposeTime = 0;
 
     /**
@@ -117,13 +117,13 @@ public class   BaseImageDispose {
      * 重试
      */
     public final void retry() {
-        // Clears the status flags, the live score and the frame count. startTime, elapsedTime,
-        // progress and nextDisposeTime keep their values.
+        // Clears the status flags, the live score and the steady-pose timer. startTime,
+        // firstFaceTime, brightness and nextDisposeTime keep their values.
         cancelled = false;
         completed = false;
         failed = false;
         maxSilentLiveValue = 0.01f;
         disposeStarted = false;
-        frameCount = 0;
+        steadyStartTime = 0;
     }
 }

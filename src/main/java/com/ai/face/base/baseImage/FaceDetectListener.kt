@@ -9,7 +9,7 @@ import app.face.FaceDetectionListener
 
 /**
  * Reports liveness and pose tips to dispose.callback. The flags on dispose (failed, completed,
- * disposeStarted, cancelled, frameCount, elapsedTime) hold the state shared between the two
+ * disposeStarted, cancelled, steadyStartTime, firstFaceTime) hold the state shared between the two
  * callbacks.
  */
 class FaceDetectListener(val dispose: BaseImageDispose,val sourceBitmap :Bitmap): FaceDetectionListener {
@@ -56,7 +56,7 @@ class FaceDetectListener(val dispose: BaseImageDispose,val sourceBitmap :Bitmap)
                 // Rounds to two decimals, e.g. 0.8567 * 100 = 85.67, which rounds to 86, giving
                 // 0.86.
                 dispose. maxSilentLiveValue = Math.round(dispose. maxSilentLiveValue * 100f) / 100f
-            } else if (dispose.elapsedTime != 0L && System.currentTimeMillis() - dispose. elapsedTime > 2000L) {
+            } else if (dispose.firstFaceTime != 0L && System.currentTimeMillis() - dispose.firstFaceTime > 2000L) {
                 dispose. completed = true
                 dispose. maxSilentLiveValue = Math.round(dispose. maxSilentLiveValue * 100f) / 100f
             }
@@ -99,15 +99,15 @@ class FaceDetectListener(val dispose: BaseImageDispose,val sourceBitmap :Bitmap)
         }
         // Marks the first usable frame. The 2000 ms liveness timeout in onFaceDetected is measured
         // from here.
-        if(dispose.elapsedTime == 0L) {
-            dispose.elapsedTime = System.currentTimeMillis()
+        if(dispose.firstFaceTime == 0L) {
+            dispose.firstFaceTime = System.currentTimeMillis()
         }
         // A face without its five landmarks comes with no aligned bitmap: wait for the next frame.
         if (bitmap == null) {
             dispose.disposeStarted = false
             return
         }
-        dispose.progress = BitmapBrightness.averageBrightness(bitmap, bitmap.width, bitmap.height)
+        dispose.brightness = BitmapBrightness.averageBrightness(bitmap, bitmap.width, bitmap.height)
         val yawMin: Float
         val yawMax: Float
         val pitchMin: Float
@@ -154,58 +154,58 @@ class FaceDetectListener(val dispose: BaseImageDispose,val sourceBitmap :Bitmap)
         // ms ahead.
         if (face.headEulerAngleY < yawMin) {
             dispose.callback.onProcessTips(31)
-            dispose.frameCount = 0
+            dispose.steadyStartTime = 0
             dispose.nextDisposeTime = System.currentTimeMillis() + 333
             dispose.disposeStarted = false
             return
 
         } else if (face.headEulerAngleY > yawMax) {
             dispose.callback.onProcessTips(32)
-            dispose.frameCount = 0
+            dispose.steadyStartTime = 0
             dispose.nextDisposeTime = System.currentTimeMillis() + 333
             dispose. disposeStarted = false
             return
         }  else if (face.headEulerAngleZ < rollMin) {
             dispose.callback.onProcessTips(35)
-            dispose.frameCount = 0L
+            dispose.steadyStartTime = 0L
             dispose.nextDisposeTime = System.currentTimeMillis() + 333
             dispose.disposeStarted = false
             return
 
         } else if (face.headEulerAngleZ > rollMax) {
             dispose.callback.onProcessTips(35)
-            dispose.frameCount = 0L
+            dispose.steadyStartTime = 0L
             dispose.nextDisposeTime = System.currentTimeMillis() + 333
             dispose.disposeStarted = false
             return
 
         }  else if (face.headEulerAngleX < pitchMin) {
             dispose.callback.onProcessTips(34)
-            dispose.frameCount = 0L
+            dispose.steadyStartTime = 0L
             dispose.nextDisposeTime = System.currentTimeMillis() + 333
             dispose.disposeStarted = false
             return
 
         } else if (face.headEulerAngleX > pitchMax) {
             dispose.callback.onProcessTips(33)
-            dispose.frameCount = 0L
+            dispose.steadyStartTime = 0L
             dispose.nextDisposeTime = System.currentTimeMillis() + 333
             dispose.disposeStarted = false
             return
         }
         dispose.callback.onProcessTips(30)
         // 姿态端正持续超过 888ms 才回调完成
-        if (dispose.frameCount == 0L) {
-            dispose.frameCount = System.currentTimeMillis()
+        if (dispose.steadyStartTime == 0L) {
+            dispose.steadyStartTime = System.currentTimeMillis()
         }
-        if (System.currentTimeMillis() - dispose.frameCount > 888) {
-            dispose.frameCount = 0L
+        if (System.currentTimeMillis() - dispose.steadyStartTime > 888) {
+            dispose.steadyStartTime = 0L
             val callback = dispose.callback
             if (callback != null) {
                 // cancelled is set before the callbacks run. Both onCompleted overloads are
                 // called, one after the other.
                 dispose.cancelled = true
-                callback.onCompleted(bitmap, dispose.maxSilentLiveValue, dispose.progress)
+                callback.onCompleted(bitmap, dispose.maxSilentLiveValue, dispose.brightness)
                 callback.onCompleted(bitmap, dispose.maxSilentLiveValue)
             }
             dispose.disposeStarted = false
