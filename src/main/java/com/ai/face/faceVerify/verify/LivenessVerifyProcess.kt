@@ -471,9 +471,9 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
     ) {
         val now =
             SystemClock.elapsedRealtime();
-        val bitmapInfo = flashSequence!!;
+        val flash = flashSequence!!;
         //先找到脸再走流程
-        if (bitmapInfo.lastFaceTime < 0) {
+        if (flash.lastFaceTime < 0) {
             // The first 700 ms after startTime are ignored, measured on the wall clock.
             if (System.currentTimeMillis() - startTime < 700) return
             // 根据环境亮度计算最小人脸面积
@@ -498,9 +498,9 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
 
             // —— 确认找到人脸 —— //
             // 初始化
-            check(bitmapInfo.lastFaceTime < 0) { "Create a new capture for each attempt" }
-            bitmapInfo.lastUpdateTime = now
-            bitmapInfo.lastFaceTime = now
+            check(flash.lastFaceTime < 0) { "Create a new capture for each attempt" }
+            flash.lastUpdateTime = now
+            flash.lastFaceTime = now
             val sid = sessionId
             // This 12 s watchdog fails the attempt only if no color result has been reached, since
             // progress is still -1. stopProcess removes it through removeCallbacksAndMessages, and
@@ -519,28 +519,28 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
             return;
         }
         // 重新闪屏
-        if (bitmapInfo.needsRefresh(now)) {
+        if (flash.needsRefresh(now)) {
             onTimeout();
             return;
         }
 
         // 冷却时间
-        if (bitmapInfo.lastFaceTime >= 0 && bitmapInfo.lastIndex == -1 && !bitmapInfo.needsRefresh(
+        if (flash.lastFaceTime >= 0 && flash.lastIndex == -1 && !flash.needsRefresh(
                 now
-            ) && now - bitmapInfo.lastFaceTime >= 700
+            ) && now - flash.lastFaceTime >= 700
         ) {
-            bitmapInfo.lastIndex = 0;
-            bitmapInfo.lastUpdateTime = now;
+            flash.lastIndex = 0;
+            flash.lastUpdateTime = now;
             // 对外回调
-            callback.onColorFlash(if (bitmapInfo.lastIndex < 0 || bitmapInfo.lastIndex == bitmapInfo.palette.size) -1 else bitmapInfo.palette[bitmapInfo.lastIndex]);
+            callback.onColorFlash(if (flash.lastIndex < 0 || flash.lastIndex == flash.palette.size) -1 else flash.palette[flash.lastIndex]);
             return
         }
 
         // 正常流程
-        if (bitmapInfo.lastIndex < 0 || bitmapInfo.lastIndex == bitmapInfo.palette.size) return
+        if (flash.lastIndex < 0 || flash.lastIndex == flash.palette.size) return
         // 颜色时间
-        if (!bitmapInfo.needsRefresh(ts) && (ts - bitmapInfo.lastUpdateTime) >= 700) {
-            if (ts > bitmapInfo.lastDetectTime) {
+        if (!flash.needsRefresh(ts) && (ts - flash.lastUpdateTime) >= 700) {
+            if (ts > flash.lastDetectTime) {
                 //人脸面积过小时提示
                 if (faceAreaPx < minFaceSize + 260) {
                     callback.onProcessTips(COLOR_FLASH_NEED_CLOSER_CAMERA);
@@ -559,11 +559,11 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                     val cropW = faceCrop.width
                     val cropH = faceCrop.height
                     /* 3. 左右各去掉 1/8 宽度，取中间区域 */
-                    val rowLevelWidth = cropW shr 3;
+                    val sideMargin = cropW shr 3;
 
-                    val cropX = rowLevelWidth;
+                    val cropX = sideMargin;
                     val cropY = 0;
-                    val cropWNew = cropW - (rowLevelWidth shl 1);
+                    val cropWNew = cropW - (sideMargin shl 1);
                     val cropHNew = cropH;
 
                     if (cropWNew > 0 && cropHNew > 0) {
@@ -601,17 +601,17 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                     LocationSample(0.0, 0.0, 0.0, 0, 0f, 0f)
                 }
                 // The state is checked again with the current time after the slow pixel work.
-                if (bitmapInfo.lastIndex < 0 || bitmapInfo.lastIndex == bitmapInfo.palette.size) return
+                if (flash.lastIndex < 0 || flash.lastIndex == flash.palette.size) return
                 // 重新闪屏
-                if (bitmapInfo.needsRefresh(now)) {
+                if (flash.needsRefresh(now)) {
                     return
                 }
                 // 采样
-                if ((now - bitmapInfo.lastUpdateTime) >= 700 && now > bitmapInfo.lastDetectTime && ColorPixelSampler.isValid(
+                if ((now - flash.lastUpdateTime) >= 700 && now > flash.lastDetectTime && ColorPixelSampler.isValid(
                         sampleCenterSample
                     )
                 ) {
-                    val sampleList = bitmapInfo.recentFrames
+                    val sampleList = flash.recentFrames
                     sampleList.add(
                         LocationSample(
                             sampleCenterSample.latitude,
@@ -622,10 +622,10 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                             sampleCenterSample.bearing
                         )
                     )
-                    bitmapInfo.lastDetectTime = now;
+                    flash.lastDetectTime = now;
                     // 采集满3个后取中位值
                     if (sampleList.size >= 3) {
-                        val capturedSamples = bitmapInfo.trackedFaces
+                        val capturedSamples = flash.trackedFaces
                         //采样结束后“中位数滤波”来抗异常点
                         val latitudes = DoubleArray(3);
                         val longitudes = DoubleArray(3);
@@ -656,22 +656,22 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                         capturedSamples.add(centerSample);
                         sampleList.clear();//注意位置
                         // Moving on resets lastUpdateTime, so the next color also waits 700 ms.
-                        bitmapInfo.lastIndex++;
-                        bitmapInfo.lastUpdateTime = now;
-                        if (bitmapInfo.lastIndex != bitmapInfo.palette.size) {
+                        flash.lastIndex++;
+                        flash.lastUpdateTime = now;
+                        if (flash.lastIndex != flash.palette.size) {
                             // 对外回调
                             val colorVal =
-                                if (bitmapInfo.lastIndex < 0 || bitmapInfo.lastIndex == bitmapInfo.palette.size) -1
-                                else bitmapInfo.palette[bitmapInfo.lastIndex];
+                                if (flash.lastIndex < 0 || flash.lastIndex == flash.palette.size) -1
+                                else flash.palette[flash.lastIndex];
                             callback.onColorFlash(colorVal)
                         } else {
                             // 黑 + 红 绿 蓝
-                            progress = if (bitmapInfo.palette.size == 4 && capturedSamples.size == bitmapInfo.palette.size && bitmapInfo.palette[0] == Color.BLACK) {
+                            progress = if (flash.palette.size == 4 && capturedSamples.size == flash.palette.size && flash.palette[0] == Color.BLACK) {
                                 val ambient = capturedSamples[0];
                                 var redSample: LocationSample? = null;
                                 var greenSample: LocationSample? = null;
                                 var blueSample: LocationSample? = null
-                                for (index in bitmapInfo.palette.indices) {
+                                for (index in flash.palette.indices) {
                                     val s = capturedSamples[index]
                                     if (!ColorPixelSampler.isValid(s)) {
                                         redSample = null
@@ -679,7 +679,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                                     }
                                     if (index != 0) {
                                         // 按调色板颜色归类，重复或未知颜色视为失败
-                                        when (bitmapInfo.palette[index]) {
+                                        when (flash.palette[index]) {
                                             Color.RED -> {
                                                 if (redSample != null) {
                                                     redSample = null
