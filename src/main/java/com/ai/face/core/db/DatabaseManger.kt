@@ -40,7 +40,7 @@ abstract class DatabaseManger : RoomDatabase() {
             // SQLCipher receives the bytes of the Base64 text of the native password, not the raw
             // bytes. Changing this encoding stops an existing face_db from opening.
             val pass =Base64.encode(getDatabasePassword())
-            val buildfinal = Room.databaseBuilder(
+            val database = Room.databaseBuilder(
                 context,
                 DatabaseManger::class.java,
                 "face_db"
@@ -55,8 +55,8 @@ abstract class DatabaseManger : RoomDatabase() {
 
 
                 .build()
-            instance = buildfinal
-            return buildfinal
+            instance = database
+            return database
         }
     }
 
