@@ -27,7 +27,7 @@ public class   BaseImageDispose {
     public BaseImageCallBack callback;      // 照片保活回调
     public SilentLiveEngine engine;         // 防翻拍引擎
     public boolean engineReady = false;     // 是否完成引擎创建及初始化
-    public volatile boolean failed = false;          // 是否防翻拍处理失败了
+    public volatile boolean liveDetecting = false;   // 是否正在进行防翻拍检测
     public volatile boolean completed = false;       // 是否防翻拍处理完成
 
     protected float maxSilentLiveValue = 0.01f;
@@ -121,7 +121,7 @@ public class   BaseImageDispose {
         // firstFaceTime, brightness and nextDisposeTime keep their values.
         cancelled = false;
         completed = false;
-        failed = false;
+        liveDetecting = false;
         maxSilentLiveValue = 0.01f;
         disposeStarted = false;
         steadyStartTime = 0;

@@ -8,7 +8,7 @@ import app.face.BitmapBrightness
 import app.face.FaceDetectionListener
 
 /**
- * Reports liveness and pose tips to dispose.callback. The flags on dispose (failed, completed,
+ * Reports liveness and pose tips to dispose.callback. The flags on dispose (liveDetecting, completed,
  * disposeStarted, cancelled, steadyStartTime, firstFaceTime) hold the state shared between the two
  * callbacks.
  */
@@ -31,12 +31,12 @@ class FaceDetectListener(val dispose: BaseImageDispose,val sourceBitmap :Bitmap)
         val frameHeight = sourceBitmap.height
         val bounds = face.boundingBox
         // 静默活体检测：同一时间只跑一次，得分足够高或超时后结束
-        if (!dispose.engineReady || dispose.failed || dispose.completed) {
+        if (!dispose.engineReady || dispose.liveDetecting || dispose.completed) {
             return
         }
-        // failed acts as a busy flag while the engine runs. The finally block clears it on every
+        // Set while the engine runs. The finally block clears it on every
         // path, including the swallowed exception.
-        dispose.failed = true
+        dispose.liveDetecting = true
         try {
             val box = SilentFaceBox(
                 bounds.left,
@@ -61,12 +61,12 @@ class FaceDetectListener(val dispose: BaseImageDispose,val sourceBitmap :Bitmap)
                 dispose. maxSilentLiveValue = Math.round(dispose. maxSilentLiveValue * 100f) / 100f
             }
 
-            dispose. failed = false
+            dispose.liveDetecting = false
         } catch (t: Exception){
             return
         }
         finally {
-            dispose.failed = false
+            dispose.liveDetecting = false
         }
     }
 
