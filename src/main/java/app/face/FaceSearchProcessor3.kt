@@ -42,7 +42,7 @@ abstract class FaceSearchProcessor3(val processBuilder: SearchProcessBuilder) {
     lateinit var reusableBitmap: Bitmap
 
     lateinit var faceLibList: List<SearchEmbedding>
-    lateinit var faceDbDao : MarkerInterface
+    lateinit var faceDbDao : MatchLogDao
     init {
         // 创建并运行协程
         CoroutineScope(Dispatchers.Main).launch {

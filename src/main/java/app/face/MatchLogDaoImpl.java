@@ -15,7 +15,7 @@ import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MatchLogDaoImpl implements MarkerInterface {
+public final class MatchLogDaoImpl implements MatchLogDao {
     public final RoomDatabase database;
 
     public final MatchManyLogInserter matchManyLogInserter;

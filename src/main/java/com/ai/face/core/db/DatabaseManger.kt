@@ -5,7 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.face.DatabaseMigration1To2
-import app.face.MarkerInterface
+import app.face.MatchLogDao
 import app.face.SearchEmbedding
 import com.ndk.face.SelmeVanModelInterface
 import kotlin.io.encoding.Base64
@@ -60,5 +60,5 @@ abstract class DatabaseManger : RoomDatabase() {
         }
     }
 
-    abstract fun faceDao(): MarkerInterface
+    abstract fun faceDao(): MatchLogDao
 }

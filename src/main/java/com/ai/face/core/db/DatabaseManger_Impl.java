@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.face.MarkerInterface;
+import app.face.MatchLogDao;
 import app.face.MatchLogDaoImpl;
 
 @SuppressWarnings("unchecked")
@@ -110,9 +110,9 @@ public final class DatabaseManger_Impl extends DatabaseManger {
     @Override
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        // MarkerInterface is registered with an empty converter list, so it requires no type
+        // MatchLogDao is registered with an empty converter list, so it requires no type
         // converters.
-        _typeConvertersMap.put(MarkerInterface.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(MatchLogDao.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
     }
 
@@ -143,7 +143,7 @@ public final class DatabaseManger_Impl extends DatabaseManger {
     }
 
     @Override
-    public final MarkerInterface faceDao() {
+    public final MatchLogDao faceDao() {
         // Double-checked lazy creation. Because the field is volatile, the unlocked read can only
         // see a fully built DAO. The lock makes sure a single instance is created.
         if (_matchLogDao != null) {

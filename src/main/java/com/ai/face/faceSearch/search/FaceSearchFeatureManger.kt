@@ -6,7 +6,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query as dbQuery
 import app.face.DatabaseManagerProvider
 import app.face.FaceEmbeddingUtils
-import app.face.MarkerInterface
+import app.face.MatchLogDao
 import app.face.MatchLogDaoImpl
 import app.face.SearchEmbedding
 import java.nio.ByteBuffer
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 class FaceSearchFeatureManger private constructor(context: Context) {
 
-    internal val faceDao: MarkerInterface
+    internal val faceDao: MatchLogDao
 
     companion object {
         @Volatile

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The face-library DAO (match_many_log), implemented by MatchLogDaoImpl.
  */
-public interface MarkerInterface
+public interface MatchLogDao
 {
     List<SearchEmbedding> findAll();
 
