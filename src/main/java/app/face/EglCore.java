@@ -9,7 +9,7 @@ import android.opengl.EGLSurface;
 /**
  * A temporary OpenGL ES 2 context on the default display, for reading GL strings.
  */
-public final class EglCore implements WrappedComponent {
+public final class EglCore implements EglContextHolder {
     private EGLDisplay display;
     private final EGLConfig config;
     private EGLContext context;

@@ -8,7 +8,7 @@ import java.io.File
 import java.util.Locale
 import app.face.EglCore
 import app.face.GlResource
-import app.face.ResettableWrapper
+import app.face.OffscreenSurface
 
 /**
  * 客户端 App 设备等级评估工具
@@ -87,7 +87,7 @@ object DevicePerformance {
              // Sets up a temporary EGL context so that glGetString can read the renderer. The
              // finally block releases the surface before the core.
              eglCore = EglCore()
-             surface = ResettableWrapper(eglCore)
+             surface = OffscreenSurface(eglCore)
             surface.loader.load(surface.handle)
             GLES20.glGetString(GLES20.GL_RENDERER) ?: ""
         }catch (e :Exception){

@@ -3,10 +3,10 @@ package app.face;
 /**
  * A 1x1 pbuffer surface on a component's EGL context.
  */
-public class WrapperBase extends GlResource {
-    private final WrappedComponent component;
+public class PbufferSurface extends GlResource {
+    private final EglContextHolder component;
 
-    public WrapperBase(WrappedComponent component) {
+    public PbufferSurface(EglContextHolder component) {
         this.component = component;
         this.loader = component::makeCurrent;
     }

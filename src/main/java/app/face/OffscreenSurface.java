@@ -1,7 +1,7 @@
 package app.face;
 
-public final class ResettableWrapper extends WrapperBase {
-    public ResettableWrapper(WrappedComponent component) {
+public final class OffscreenSurface extends PbufferSurface {
+    public OffscreenSurface(EglContextHolder component) {
         // reset() runs once, right after the base constructor finishes.
         super(component);
         reset();

@@ -3,9 +3,9 @@ package app.face;
 import android.opengl.EGLSurface;
 
 /**
- * An EGL display and context that GL resources (WrapperBase) are made current on.
+ * An EGL display and context that GL resources (PbufferSurface) are made current on.
  */
-public interface WrappedComponent {
+public interface EglContextHolder {
     EGLSurface createSurface(int width, int height);
 
     void makeCurrent(EGLSurface surface);
