@@ -13,7 +13,7 @@ import kotlinx.coroutines.cancelChildren
 
 class FaceSearchProcessor(
     processBuilder: SearchProcessBuilder
-) : FaceSearchProcessor3(processBuilder) {
+) : BaseFaceSearchProcessor(processBuilder) {
 
     val processBuilder2: SearchProcessBuilder = processBuilder
 

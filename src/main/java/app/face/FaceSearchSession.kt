@@ -13,9 +13,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 
 /**
- * 扩展 FaceSearchProcessor3，添加协程作用域、业务回调、提示机制
+ * 扩展 BaseFaceSearchProcessor，添加协程作用域、业务回调、提示机制
  */
-class FaceSearchSession(val searchBuilder: SearchProcessBuilder) : FaceSearchProcessor3(searchBuilder) {
+class FaceSearchSession(val searchBuilder: SearchProcessBuilder) : BaseFaceSearchProcessor(searchBuilder) {
 
     val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     val embeddingBuffer2 = FloatArray(10)

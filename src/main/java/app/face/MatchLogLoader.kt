@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
 
 // === 人脸比对日志 DAO 加载器：从 Room 数据库查询所有比对历史记录，填充到 faceLibList ===
-class MatchLogLoader(private val owner: FaceSearchProcessor3) {
+class MatchLogLoader(private val owner: BaseFaceSearchProcessor) {
     suspend fun load() {
         // Throws ClassCastException if faceDbDao is any other implementation.
         val anyDAO =  owner.faceDbDao as MatchLogDaoImpl

@@ -3,7 +3,7 @@ package app.face
 import kotlinx.coroutines.CoroutineScope
 
 class NotifyProcessTipsLambda(
-    private val processor: FaceSearchProcessor2
+    private val processor: SingleImageSearchProcessor
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Sends tip code -1 through the callback of processBuilder3.

@@ -3,7 +3,7 @@ package app.face
 /**
  * Coroutine function to send a process tip
  */
-suspend fun FaceSearchProcessor2.processStartTipCoroutine() {
+suspend fun SingleImageSearchProcessor.processStartTipCoroutine() {
     // Sends tip code 5 on whatever dispatcher the caller uses.
     processBuilder3.callBack.onProcessTips(5)
 }

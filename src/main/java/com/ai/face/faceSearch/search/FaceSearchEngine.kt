@@ -7,8 +7,8 @@ import android.graphics.Bitmap
 import android.util.Log
 import android.widget.Toast
 import androidx.camera.core.ImageProxy
+import app.face.BaseFaceSearchProcessor
 import app.face.FaceFeatureSearcher
-import app.face.FaceSearchProcessor3
 import com.ai.face.faceSearch.searchByFeature.IFeatureSearch
 import com.ai.face.lib.R
 import kotlin.jvm.JvmStatic
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class FaceSearchEngine private constructor() {
 
-    internal var faceSearchProcess: FaceSearchProcessor3? = null
+    internal var faceSearchProcess: BaseFaceSearchProcessor? = null
     private var searchProcessBuilder: SearchProcessBuilder? = null
     internal val processBuilder get() = searchProcessBuilder
 

@@ -1,12 +1,12 @@
 package com.ai.face.faceSearch.search
 
 import app.face.FaceSearchProcessor
-import app.face.FaceSearchProcessor2
 import app.face.FaceSearchSession
+import app.face.SingleImageSearchProcessor
 
 /**
  * N_SEARCH_1 and N_SEARCH_M each get their own processor. Every other search type falls back to
- * FaceSearchProcessor2.
+ * SingleImageSearchProcessor.
  */
 internal fun selectSearchProcess(self: FaceSearchEngine, builder: SearchProcessBuilder) {
     self.faceSearchProcess = if(builder.searchType == SearchProcessBuilder.SearchType.N_SEARCH_1){
@@ -14,6 +14,6 @@ internal fun selectSearchProcess(self: FaceSearchEngine, builder: SearchProcessB
     }else if(builder.searchType == SearchProcessBuilder.SearchType.N_SEARCH_M){
         FaceSearchSession(builder)
     }else {
-        FaceSearchProcessor2(builder)
+        SingleImageSearchProcessor(builder)
     }
 }

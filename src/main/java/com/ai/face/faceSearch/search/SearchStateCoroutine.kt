@@ -1,7 +1,7 @@
 package com.ai.face.faceSearch.search
 
 import app.face.DatabaseManagerProvider
-import app.face.FaceSearchProcessor3
+import app.face.BaseFaceSearchProcessor
 import app.face.MatchLogLoader
 import com.norlanex.engine.SilentLiveEngine
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Only N_SEARCH_1 loads the silent liveness engine. ready follows whether faceLibList is non-empty
  * once loading finishes.
  */
-suspend fun searchStateCoroutine(processor: FaceSearchProcessor3) {
+suspend fun searchStateCoroutine(processor: BaseFaceSearchProcessor) {
     if (processor.processBuilder.searchType == SearchProcessBuilder.SearchType.N_SEARCH_1) {
         processor.silentLiveEngine = SilentLiveEngine(processor.context.assets)
         processor.silentLiveEngine.init()

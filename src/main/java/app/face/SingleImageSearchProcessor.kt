@@ -17,8 +17,8 @@ import kotlinx.coroutines.withContext
 /**
  * 处理搜索流
  */
-class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) :
-    FaceSearchProcessor3(processBuilder) {
+class SingleImageSearchProcessor(processBuilder: SearchProcessBuilder) :
+    BaseFaceSearchProcessor(processBuilder) {
 
     /**
      * The constructor parameter is not a property, so this copy is what the companion's matchFaces
@@ -103,12 +103,12 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) :
 
                         // Tip -1 is only advisory; matching still goes ahead.
                         if (!ready) {
-                            withContext(Dispatchers.Main, NotifyProcessTipsLambda(this@FaceSearchProcessor2))
+                            withContext(Dispatchers.Main, NotifyProcessTipsLambda(this@SingleImageSearchProcessor))
                         }
 
                         if (matchedFaces.isNotEmpty()) {
                             matchFaces(
-                                this@FaceSearchProcessor2, matchedFaces, start2, rgbBitmap
+                                this@SingleImageSearchProcessor, matchedFaces, start2, rgbBitmap
                             )
                         }
                     } catch (e: Exception) {
@@ -132,7 +132,7 @@ class FaceSearchProcessor2(processBuilder: SearchProcessBuilder) :
 
     companion object {
         private suspend fun matchFaces(
-            processor: FaceSearchProcessor2,
+            processor: SingleImageSearchProcessor,
             matchedFaces: ArrayList<Pair<FaceSearchResult, Bitmap>>,
             start2: Long,
             rgbBitmap: Bitmap

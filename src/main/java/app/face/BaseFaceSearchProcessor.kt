@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * Holds the engines, detector and timing state shared by one search session.
  */
-abstract class FaceSearchProcessor3(val processBuilder: SearchProcessBuilder) {
+abstract class BaseFaceSearchProcessor(val processBuilder: SearchProcessBuilder) {
     /**
      * Volatile because detector callbacks and coroutines write it from different threads.
      */
@@ -47,7 +47,7 @@ abstract class FaceSearchProcessor3(val processBuilder: SearchProcessBuilder) {
         // 创建并运行协程
         CoroutineScope(Dispatchers.Main).launch {
             // Runs on the main thread as soon as the subclass is constructed.
-            searchStateCoroutine(this@FaceSearchProcessor3)
+            searchStateCoroutine(this@BaseFaceSearchProcessor)
         }
     }
 
