@@ -49,9 +49,9 @@ object BitmapBrightness {
         }
 
         // 每个像素的平均亮度
-        val brightness1 = brightness / (area * 1000.0)
+        val average = brightness / (area * 1000.0)
 
         // 四舍五入保留两位小数
-        return ((Math.rint(brightness1 * 100.0)) / 100.0).toFloat()
+        return ((Math.rint(average * 100.0)) / 100.0).toFloat()
     }
 }

@@ -38,10 +38,10 @@ class FaceBatchTask(
                 // returned a bitmap.
                 resultList.add(result)
 
-                if (!SelmeVanDetector.extractLandmarks(face, session.embeddingBuffer2)) continue
-                val bitmap1 = session.pool.alignBitmap(fullBitmap, session.embeddingBuffer2)
-                if (bitmap1 != null) {
-                    boxData.add(Pair(result, bitmap1))
+                if (!SelmeVanDetector.extractLandmarks(face, session.landmarkBuffer)) continue
+                val alignedBitmap = session.pool.alignBitmap(fullBitmap, session.landmarkBuffer)
+                if (alignedBitmap != null) {
+                    boxData.add(Pair(result, alignedBitmap))
                 }
             }
             withContext(Dispatchers.Main) {

@@ -19,7 +19,7 @@ public abstract class FaceEmbeddingUtils {
     public static ArrayList<SearchEmbedding> parseRecordList(String jsonId) {
         ArrayList<SearchEmbedding> embeddings = new ArrayList<>();
         if (jsonId != null && !jsonId.isEmpty()) {
-            String tag1="parseSearchEmbeddings";
+            String logTag="parseSearchEmbeddings";
             JsonReader reader = null;
             try {
                 try {
@@ -39,14 +39,14 @@ public abstract class FaceEmbeddingUtils {
                     }
                     reader.endArray();
                 } catch (Exception e) {
-                    Log.e(tag1, Objects.requireNonNull(e.getMessage()));
+                    Log.e(logTag, Objects.requireNonNull(e.getMessage()));
                 }
             } finally {
                 if (reader != null) {
                     try {
                         reader.close();
                     } catch (IOException e2) {
-                        Log.e(tag1, Objects.requireNonNull(e2.getMessage()));
+                        Log.e(logTag, Objects.requireNonNull(e2.getMessage()));
                     }
                 }
             }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 class FaceSearchSession(val searchBuilder: SearchProcessBuilder) : BaseFaceSearchProcessor(searchBuilder) {
 
     val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
-    val embeddingBuffer2 = FloatArray(10)
+    val landmarkBuffer = FloatArray(10)
 
     override fun release() {
         super.release()

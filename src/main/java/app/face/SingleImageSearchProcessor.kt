@@ -33,7 +33,7 @@ class SingleImageSearchProcessor(processBuilder: SearchProcessBuilder) :
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     // 人脸关键点缓冲区，供对齐使用
-    private val embeddingBuffer3 = FloatArray(10)
+    private val landmarkBuffer = FloatArray(10)
 
     override fun release() {
         super.release()
@@ -51,7 +51,7 @@ class SingleImageSearchProcessor(processBuilder: SearchProcessBuilder) :
 
         // The logged time counts from here, so it includes detection and alignment as well as
         // matching.
-        val start2 = System.currentTimeMillis()
+        val startTime = System.currentTimeMillis()
 
         val faceDetectionListener = object : FaceDetectionListener {
             override fun onFaceDetected(
@@ -77,7 +77,7 @@ class SingleImageSearchProcessor(processBuilder: SearchProcessBuilder) :
                 // 有人脸再提示
                 processBuilder3.callBack.onProcessTips(2)
 
-                // embeddingBuffer3 is shared, so faces are aligned one after another inside this
+                // landmarkBuffer is shared, so faces are aligned one after another inside this
                 // single coroutine.
                 scope.launch {
                     try {
@@ -87,8 +87,8 @@ class SingleImageSearchProcessor(processBuilder: SearchProcessBuilder) :
                             // Face -> FloatArray -> Bitmap（对齐人脸）
                             // Faces missing a landmark, or failing alignment, are dropped and
                             // never reported.
-                            if (!SelmeVanDetector.extractLandmarks(face, embeddingBuffer3)) continue
-                            val croppedBitmapAligned = pool.alignBitmap(fullBitmap, embeddingBuffer3)
+                            if (!SelmeVanDetector.extractLandmarks(face, landmarkBuffer)) continue
+                            val croppedBitmapAligned = pool.alignBitmap(fullBitmap, landmarkBuffer)
 
                             // 人脸对齐成功
                             if (croppedBitmapAligned != null) {
@@ -108,7 +108,7 @@ class SingleImageSearchProcessor(processBuilder: SearchProcessBuilder) :
 
                         if (matchedFaces.isNotEmpty()) {
                             matchFaces(
-                                this@SingleImageSearchProcessor, matchedFaces, start2, rgbBitmap
+                                this@SingleImageSearchProcessor, matchedFaces, startTime, rgbBitmap
                             )
                         }
                     } catch (e: Exception) {
@@ -134,7 +134,7 @@ class SingleImageSearchProcessor(processBuilder: SearchProcessBuilder) :
         private suspend fun matchFaces(
             processor: SingleImageSearchProcessor,
             matchedFaces: ArrayList<Pair<FaceSearchResult, Bitmap>>,
-            start2: Long,
+            startTime: Long,
             rgbBitmap: Bitmap
         ) {
             // 参数值检测
@@ -191,7 +191,7 @@ class SingleImageSearchProcessor(processBuilder: SearchProcessBuilder) :
             // 实现所有对象的回掉处理
             withContext(Dispatchers.Main) {
                 // 结束时间
-                val time = System.currentTimeMillis() - start2
+                val time = System.currentTimeMillis() - startTime
                 val msg = "Faces:" + processor.faceLibList.size + ", Time:" + time + "ms"
                 processor.processBuilder3.callBack.onLog(msg)
 
