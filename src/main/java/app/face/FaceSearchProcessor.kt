@@ -17,16 +17,16 @@ class FaceSearchProcessor(
 
     val processBuilder2: SearchProcessBuilder = processBuilder
 
-    var startTime: Long = 0
-    var lastFrameTime: Long = 0
-    var lastTips: String = ""
-
     var lastTipTime: Long = 0
-    var progress: Float = 0f
-    val embeddingsCache: ArrayList<FaceSearchResult> = ArrayList<FaceSearchResult>(1)
+    var lastFrameTime: Long = 0
+    var bestFaceId: String = ""
+
+    var nextSearchTime: Long = 0
+    var bestSimilarity: Float = 0f
+    val detectedFaces: ArrayList<FaceSearchResult> = ArrayList<FaceSearchResult>(1)
     val resultList = ArrayList<FaceSearchResult>()
     var isBusy: Boolean = false
-    var threshold = 0.123f
+    var liveScore = 0.123f
     var frameCounter = 0
     /**
      * With a SupervisorJob, one failing child does not cancel its siblings or the scope.
@@ -36,8 +36,8 @@ class FaceSearchProcessor(
 
     override fun release() {
         super.release()
-        progress = 0f
-        lastTips = ""
+        bestSimilarity = 0f
+        bestFaceId = ""
         // Cancels running work but keeps the job, so the scope can still launch afterwards.
         job.cancelChildren()
     }

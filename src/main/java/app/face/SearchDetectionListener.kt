@@ -32,16 +32,16 @@ class SearchDetectionListener(
         if (face == null) {
             // No face: reset the liveness score and frame index, report an empty result list and
             // free the pipeline for the next frame.
-            processor.threshold = 0.123f
+            processor.liveScore = 0.123f
             processor.frameCounter = 0
             processor.isBusy = false
             processor.processBuilder.callBack.onProcessTips(3)
-            processor.embeddingsCache.clear()
-            processor.processBuilder.callBack.onFaceDetected(processor.embeddingsCache)
+            processor.detectedFaces.clear()
+            processor.processBuilder.callBack.onFaceDetected(processor.detectedFaces)
             processor.isProcessing = false
             return
         }
-        processor.embeddingsCache.clear()
+        processor.detectedFaces.clear()
         val result = FaceSearchResult(
             face.boundingBox,
             "",
@@ -55,41 +55,41 @@ class SearchDetectionListener(
             result.message =
                 processor.processBuilder.context.getString(R.string.face_search_angle_too_large)
         }
-        processor.embeddingsCache.add(result)
-        processor.processBuilder.callBack.onFaceDetected(processor.embeddingsCache)
+        processor.detectedFaces.add(result)
+        processor.processBuilder.callBack.onFaceDetected(processor.detectedFaces)
         val width = face.boundingBox.width()
         // Boxes under 113 px get tip 6, and boxes wider than targetWidth + 7 get tip 9. Each is
-        // shown at most once per 999 ms, and startTime is reset after it fires.
+        // shown at most once per 999 ms, and lastTipTime is reset after it fires.
         if (width < 113) {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - processor.startTime > 999) {
+            if (currentTimeMillis - processor.lastTipTime > 999) {
                 processor.processBuilder.callBack.onProcessTips(6)
-                processor.startTime = System.currentTimeMillis()
+                processor.lastTipTime = System.currentTimeMillis()
             }
         } else if (width > targetWidth + 7) {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - processor.startTime > 999) {
+            if (currentTimeMillis - processor.lastTipTime > 999) {
                 processor.processBuilder.callBack.onProcessTips(9)
-                processor.startTime = System.currentTimeMillis()
+                processor.lastTipTime = System.currentTimeMillis()
             }
         } else {
             val currentTimeMillis = System.currentTimeMillis()
-            // startTime is not reset here, so after 555 ms tip 10 repeats on every in-range frame.
-            if (currentTimeMillis - processor.startTime > 555) {
+            // lastTipTime is not reset here, so after 555 ms tip 10 repeats on every in-range frame.
+            if (currentTimeMillis - processor.lastTipTime > 555) {
                 processor.processBuilder.callBack.onProcessTips(10)
             }
         }
         if (processor.processBuilder.needFaceLiveness) {
             // Liveness runs again when the score is below 0.9, when this is a new frame index, or
-            // once the current time passes lastTipTime. Otherwise the last score is reused.
-            if (processor.threshold < 0.9 || processor.frameCounter != index || System.currentTimeMillis() > processor.lastTipTime) {
+            // once the current time passes nextSearchTime. Otherwise the last score is reused.
+            if (processor.liveScore < 0.9 || processor.frameCounter != index || System.currentTimeMillis() > processor.nextSearchTime) {
                 val box = SilentFaceBox(
                     face.boundingBox.left, face.boundingBox.top,
                     face.boundingBox.right, face.boundingBox.bottom, 0f
                 )
                 // The bitmap must be non-null whenever liveness is enabled, or this throws.
                 val bytes = LibYuv.bitmapToNv21(bitmap!!, bitmap.width, bitmap.height)
-                processor.threshold = processor.silentLiveEngine.detectLive(
+                processor.liveScore = processor.silentLiveEngine.detectLive(
                     bytes,
                     bitmap.width,
                     bitmap.height,
@@ -98,8 +98,8 @@ class SearchDetectionListener(
                 )
                 // Rounds the score to three decimals, e.g. 0.98765 * 1000 = 987.65, which rounds
                 // to 988 and gives 0.988.
-                processor.threshold =
-                    (processor.threshold * 1000).roundToInt() / 1000.0f
+                processor.liveScore =
+                    (processor.liveScore * 1000).roundToInt() / 1000.0f
             }
             if (processor.frameCounter != index) {
                 // A new frame index clears isBusy and becomes the current index.
@@ -108,7 +108,7 @@ class SearchDetectionListener(
             }
         } else {
             // With liveness disabled, the score is always 0.
-            processor.threshold = 0f
+            processor.liveScore = 0f
         }
     }
 
@@ -121,8 +121,8 @@ class SearchDetectionListener(
             return
         }
         val currentTimeMillis = System.currentTimeMillis()
-        // Frames are ignored until lastTipTime has passed.
-        if (currentTimeMillis < processor.lastTipTime) {
+        // Frames are ignored until nextSearchTime has passed.
+        if (currentTimeMillis < processor.nextSearchTime) {
             processor.isProcessing = false
             return
         }
@@ -134,9 +134,9 @@ class SearchDetectionListener(
             val currentTimeMillis: Long = System.currentTimeMillis()
             // The angle tip fires at most once per 222 ms. lastFrameTime is zeroed before giving
             // up on this frame.
-            if (currentTimeMillis - processor.startTime > 222) {
+            if (currentTimeMillis - processor.lastTipTime > 222) {
                 processor.processBuilder.callBack.onProcessTips(-4)
-                processor.startTime = System.currentTimeMillis()
+                processor.lastTipTime = System.currentTimeMillis()
             }
             processor.lastFrameTime = 0L
             processor.isProcessing = false

@@ -11,23 +11,23 @@ suspend fun FaceSearchProcessor.searchResultUpdater(mostSimilarity: Float, saved
             // Detected a person's face, clear the lastFrameTime
             lastFrameTime = 0L
 
-            if (mostSimilarity > progress) {
-                progress = mostSimilarity
+            if (mostSimilarity > bestSimilarity) {
+                bestSimilarity = mostSimilarity
                 // Empty name when no face record was passed.
-                lastTips = savedFaceData?.faceID ?: ""
+                bestFaceId = savedFaceData?.faceID ?: ""
             }
 
             // Callback the Most similar record person's name and similarity scores
-            processBuilder2.callBack.onMostSimilar(lastTips, progress, reusableBitmap, threshold)
+            processBuilder2.callBack.onMostSimilar(bestFaceId, bestSimilarity, reusableBitmap, liveScore)
 
             // Cleared after each callback so the next match compares from zero.
-            progress = 0f
-            lastTips = ""
+            bestSimilarity = 0f
+            bestFaceId = ""
             if (processBuilder2.callBackAllMatch) {
                 if (resultList.size > 1) {
                     resultList.sortWith(FaceScoreComparator())
                 }
-                processBuilder2.callBack.onFaceMatched(resultList, reusableBitmap, threshold)
+                processBuilder2.callBack.onFaceMatched(resultList, reusableBitmap, liveScore)
                 // The same list instance is cleared once the callback returns, so a reference kept
                 // past the callback sees it empty.
                 resultList.clear()
@@ -36,7 +36,7 @@ suspend fun FaceSearchProcessor.searchResultUpdater(mostSimilarity: Float, saved
             SearchConfig.checkSearchAccess(processBuilder2.context, processBuilder2)
 
             // After calling back the recognition results, wait for the search interval.
-            lastTipTime = System.currentTimeMillis() + processBuilder2.searchIntervalTime
+            nextSearchTime = System.currentTimeMillis() + processBuilder2.searchIntervalTime
         } else {
             // lastFrameTime = 0 means the no-match timer has not started yet.
             if (lastFrameTime == 0L) {
