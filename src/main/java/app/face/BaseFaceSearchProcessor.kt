@@ -20,9 +20,6 @@ abstract class BaseFaceSearchProcessor(val processBuilder: SearchProcessBuilder)
      * Volatile because detector callbacks and coroutines write it from different threads.
      */
     @Volatile var isProcessing = false
-    // The same busy flag under the names the processors, listeners and coroutines use.
-    var released: Boolean get() = isProcessing; set(value) { isProcessing = value }
-    var searching: Boolean get() = isProcessing; set(value) { isProcessing = value }
     var ready = false
 
     val appContext = processBuilder.context.applicationContext
@@ -32,7 +29,6 @@ abstract class BaseFaceSearchProcessor(val processBuilder: SearchProcessBuilder)
 
     lateinit var silentLiveEngine: SilentLiveEngine
     val faceDetector = SelmeVanDetector.getInstance(3)
-    val pool get() = faceDetector
     val context: Context get() = appContext
 
     // 时间状态，读写时以该对象为锁

@@ -39,7 +39,7 @@ class FaceBatchTask(
                 resultList.add(result)
 
                 if (!SelmeVanDetector.extractLandmarks(face, session.landmarkBuffer)) continue
-                val alignedBitmap = session.pool.alignBitmap(fullBitmap, session.landmarkBuffer)
+                val alignedBitmap = session.faceDetector.alignBitmap(fullBitmap, session.landmarkBuffer)
                 if (alignedBitmap != null) {
                     boxData.add(Pair(result, alignedBitmap))
                 }
@@ -58,9 +58,9 @@ class FaceBatchTask(
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            // Clearing released here lets the next frame be taken even if this batch throws, but
+            // Clearing isProcessing here lets the next frame be taken even if this batch throws, but
             // not once release() has cancelled the session's scope.
-            if (currentCoroutineContext().isActive) session.released = false
+            if (currentCoroutineContext().isActive) session.isProcessing = false
         }
     }
 }

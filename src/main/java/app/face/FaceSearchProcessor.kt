@@ -43,14 +43,14 @@ class FaceSearchProcessor(
     }
 
     override fun onFaceBitmap(rgbBitmap: Bitmap, bitmap: Bitmap?) {
-        if (!released && isRateAllowed()) {
+        if (!isProcessing && isRateAllowed()) {
             processFrame(rgbBitmap, bitmap)
         }
     }
 
     fun processFrame(frame: Bitmap, bitmap: Bitmap?) {
-        // Setting released makes the !released checks drop later frames until the flag is reset.
-        released = true
+        // Setting isProcessing makes the isProcessing checks drop later frames until the flag is reset.
+        isProcessing = true
 
         // When a NIR frame is present, NIR liveness is required and nothing is pending, only the
         // NIR image is checked. The RGB frame is not searched on this call.
@@ -67,7 +67,7 @@ class FaceSearchProcessor(
     }
 
     override fun initReusableBitmap(imageProxy: ImageProxy, rotation: Int) {
-        if (!released && isRateAllowed()) {
+        if (!isProcessing && isRateAllowed()) {
             super.initReusableBitmap(imageProxy, rotation)
             DataConvertUtils.imageProxy2Bitmap(imageProxy, reusableBitmap)
             // The frame is copied into reusableBitmap, so the camera can have it back.

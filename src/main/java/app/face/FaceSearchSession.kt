@@ -23,29 +23,29 @@ class FaceSearchSession(val searchBuilder: SearchProcessBuilder) : BaseFaceSearc
     override fun release() {
         super.release()
         scope.cancel()
-        released = true
+        isProcessing = true
     }
 
     override fun onFaceBitmap(rgbBitmap: Bitmap, bitmap: Bitmap?) {
-        // released works as a busy flag. It is set before detect and cleared by the callback or
+        // isProcessing works as a busy flag. It is set before detect and cleared by the callback or
         // the batch task, so only one frame is in flight at a time.
-        if (!released && isRateAllowed()) {
-            released = true
+        if (!isProcessing && isRateAllowed()) {
+            isProcessing = true
             val time = System.currentTimeMillis()
-            pool.detect(true, rgbBitmap, FrameDetectCallback(this, time, rgbBitmap))
+            faceDetector.detect(true, rgbBitmap, FrameDetectCallback(this, time, rgbBitmap))
         }
     }
 
     override fun initReusableBitmap(imageProxy: ImageProxy, rotation: Int) {
-        if (!released && isRateAllowed()) {
+        if (!isProcessing && isRateAllowed()) {
             super.initReusableBitmap(imageProxy, rotation)
             DataConvertUtils.imageProxy2Bitmap(imageProxy, reusableBitmap)
             // The frame is copied into reusableBitmap, so the camera can have it back.
             imageProxy.close()
             val bitmap = reusableBitmap
-            released = true
+            isProcessing = true
             val time = System.currentTimeMillis()
-            pool.detect(true, bitmap, FrameDetectCallback(this, time, bitmap))
+            faceDetector.detect(true, bitmap, FrameDetectCallback(this, time, bitmap))
         } else {
             // Skipped frames must close their ImageProxy so the camera can deliver more.
             imageProxy.close()

@@ -12,11 +12,11 @@ class FrameDetectCallback(
 
     override fun onFaceDetectedMany(faces: List<Face>?, fullBitmap: Bitmap) {
         session.recordFaceState(!faces.isNullOrEmpty())
-        // With no faces, no batch task runs, so released has to be cleared here.
+        // With no faces, no batch task runs, so isProcessing has to be cleared here.
         if (faces.isNullOrEmpty()) {
             session.searchBuilder.callBack.onProcessTips(3)
             session.searchBuilder.callBack.onFaceDetected(ArrayList())
-            session.released = false
+            session.isProcessing = false
             return
         }
         session.scope.launch {
@@ -26,8 +26,8 @@ class FrameDetectCallback(
 
     override fun onFaceDetected(face: Face?, fullBitmap: Bitmap?, detectCount: Int) {}
     /**
-     * Errors also clear released; otherwise every later frame would be skipped.
+     * Errors also clear isProcessing; otherwise every later frame would be skipped.
      */
-    override fun onError(errorMessage: String) { session.released = false }
+    override fun onError(errorMessage: String) { session.isProcessing = false }
     override fun onFaceAligned(faceBitmap: Face, alignedBitmap: Bitmap) {}
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun FaceSearchProcessor.searchCoroutine(bitmap: Bitmap) {
         // Any exception is only logged, so callers never see a failed search; finally clears
-        // searching so a later frame can start a new search, unless release() cancelled it.
+        // isProcessing so a later frame can start a new search, unless release() cancelled it.
         try {
             withContext(Dispatchers.Main) {
                 processTipCoroutine()
@@ -78,6 +78,6 @@ suspend fun FaceSearchProcessor.searchCoroutine(bitmap: Bitmap) {
         } catch (e: Exception) {
             Log.e("FaceSearch", "Search error in Coroutine", e)
         } finally {
-            if (currentCoroutineContext().isActive) searching = false
+            if (currentCoroutineContext().isActive) isProcessing = false
         }
 }

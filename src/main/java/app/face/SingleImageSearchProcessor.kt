@@ -38,16 +38,16 @@ class SingleImageSearchProcessor(processBuilder: SearchProcessBuilder) :
     override fun release() {
         super.release()
         scope.cancel()
-        released = true
+        isProcessing = true
     }
 
     override fun onFaceBitmap(rgbBitmap: Bitmap, bitmap: Bitmap?) {
-        if (released) {
+        if (isProcessing) {
             return
         }
         // Acts as a busy lock: later frames are dropped until an empty result, an error or the
         // matching coroutine clears it.
-        released = true
+        isProcessing = true
 
         // The logged time counts from here, so it includes detection and alignment as well as
         // matching.
@@ -70,7 +70,7 @@ class SingleImageSearchProcessor(processBuilder: SearchProcessBuilder) :
                     processBuilder3.callBack.onFaceDetected(ArrayList())
 
                     // 解除锁定，允许处理下一帧
-                    released = false
+                    isProcessing = false
                     return
                 }
 
@@ -88,7 +88,7 @@ class SingleImageSearchProcessor(processBuilder: SearchProcessBuilder) :
                             // Faces missing a landmark, or failing alignment, are dropped and
                             // never reported.
                             if (!SelmeVanDetector.extractLandmarks(face, landmarkBuffer)) continue
-                            val croppedBitmapAligned = pool.alignBitmap(fullBitmap, landmarkBuffer)
+                            val croppedBitmapAligned = faceDetector.alignBitmap(fullBitmap, landmarkBuffer)
 
                             // 人脸对齐成功
                             if (croppedBitmapAligned != null) {
@@ -116,18 +116,18 @@ class SingleImageSearchProcessor(processBuilder: SearchProcessBuilder) :
                     } finally {
                         // Clears the lock even after an exception, so one bad frame cannot stall
                         // the stream; not after release() cancelled the scope, which stays closed.
-                        if (isActive) released = false
+                        if (isActive) isProcessing = false
                     }
                 }
             }
 
             override fun onError(message: String?) {
                 // Detection failed, so unlock without calling back.
-                released = false
+                isProcessing = false
             }
         }
 
-        pool.detect(true, rgbBitmap, faceDetectionListener)
+        faceDetector.detect(true, rgbBitmap, faceDetectionListener)
     }
 
     companion object {
