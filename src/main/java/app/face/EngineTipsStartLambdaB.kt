@@ -1,6 +1,7 @@
 package app.face
 
 import com.ai.face.faceSearch.search.FaceSearchEngine
+import com.ai.face.faceSearch.search.SearchProcessTipsCode
 import kotlinx.coroutines.CoroutineScope
 
 class EngineTipsStartLambdaB(
@@ -8,6 +9,6 @@ class EngineTipsStartLambdaB(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Sends tip code 0, and is skipped when the builder or callback is null.
-        engine.processBuilder?.callBack?.onProcessTips(0)
+        engine.processBuilder?.callBack?.onProcessTips(SearchProcessTipsCode.ENGINE_INITING)
     }
 }

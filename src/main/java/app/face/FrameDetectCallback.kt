@@ -1,6 +1,7 @@
 package app.face
 
 import android.graphics.Bitmap
+import com.ai.face.faceSearch.search.SearchProcessTipsCode
 import com.google.mlkit.vision.face.Face
 import kotlinx.coroutines.launch
 
@@ -14,7 +15,7 @@ class FrameDetectCallback(
         session.recordFaceState(!faces.isNullOrEmpty())
         // With no faces, no batch task runs, so isProcessing has to be cleared here.
         if (faces.isNullOrEmpty()) {
-            session.searchBuilder.callBack.onProcessTips(3)
+            session.searchBuilder.callBack.onProcessTips(SearchProcessTipsCode.NO_LIVE_FACE)
             session.searchBuilder.callBack.onFaceDetected(ArrayList())
             session.isProcessing = false
             return

@@ -1,6 +1,7 @@
 package app.face
 
 import android.graphics.Bitmap
+import com.ai.face.faceSearch.search.SearchProcessTipsCode
 import com.ai.face.faceSearch.utils.FaceSearchResult
 
 class NotifyFaceDetectedTask(
@@ -12,7 +13,7 @@ class NotifyFaceDetectedTask(
         session.searchBuilder.callBack.onFaceDetected(results)
         // Tip 2 is sent only when at least one face was aligned for matching.
         if (matches.isNotEmpty()) {
-            session.searchBuilder.callBack.onProcessTips(2)
+            session.searchBuilder.callBack.onProcessTips(SearchProcessTipsCode.SEARCHING)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.face
 
+import com.ai.face.faceSearch.search.SearchProcessTipsCode
 import kotlinx.coroutines.CoroutineScope
 
 class NotifyProcessTipsLambda(
@@ -9,6 +10,6 @@ class NotifyProcessTipsLambda(
      * Sends tip code -1 through the callback of processBuilder3.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        processor.processBuilder3.callBack.onProcessTips(-1)
+        processor.processBuilder3.callBack.onProcessTips(SearchProcessTipsCode.LOCAL_FACE_DATABASE_EMPTY)
     }
 }

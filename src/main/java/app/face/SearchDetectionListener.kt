@@ -2,6 +2,7 @@ package app.face
 
 import android.graphics.Bitmap
 import android.util.Log
+import com.ai.face.faceSearch.search.SearchProcessTipsCode
 import com.ai.face.faceSearch.utils.FaceSearchResult
 import com.ai.face.lib.R
 import com.face.libyuv.LibYuv
@@ -35,7 +36,7 @@ class SearchDetectionListener(
             processor.liveScore = 0.123f
             processor.frameCounter = 0
             processor.isBusy = false
-            processor.processBuilder.callBack.onProcessTips(3)
+            processor.processBuilder.callBack.onProcessTips(SearchProcessTipsCode.NO_LIVE_FACE)
             processor.detectedFaces.clear()
             processor.processBuilder.callBack.onFaceDetected(processor.detectedFaces)
             processor.isProcessing = false
@@ -63,20 +64,20 @@ class SearchDetectionListener(
         if (width < 113) {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - processor.lastTipTime > 999) {
-                processor.processBuilder.callBack.onProcessTips(6)
+                processor.processBuilder.callBack.onProcessTips(SearchProcessTipsCode.FACE_TOO_SMALL)
                 processor.lastTipTime = System.currentTimeMillis()
             }
         } else if (width > targetWidth + 7) {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - processor.lastTipTime > 999) {
-                processor.processBuilder.callBack.onProcessTips(9)
+                processor.processBuilder.callBack.onProcessTips(SearchProcessTipsCode.FACE_TOO_LARGE)
                 processor.lastTipTime = System.currentTimeMillis()
             }
         } else {
             val currentTimeMillis = System.currentTimeMillis()
             // lastTipTime is not reset here, so after 555 ms tip 10 repeats on every in-range frame.
             if (currentTimeMillis - processor.lastTipTime > 555) {
-                processor.processBuilder.callBack.onProcessTips(10)
+                processor.processBuilder.callBack.onProcessTips(SearchProcessTipsCode.FACE_SIZE_FIT)
             }
         }
         if (processor.processBuilder.needFaceLiveness) {
@@ -135,7 +136,7 @@ class SearchDetectionListener(
             // The angle tip fires at most once per 222 ms. lastFrameTime is zeroed before giving
             // up on this frame.
             if (currentTimeMillis - processor.lastTipTime > 222) {
-                processor.processBuilder.callBack.onProcessTips(-4)
+                processor.processBuilder.callBack.onProcessTips(SearchProcessTipsCode.FACE_ANGLE_NOT_FIT)
                 processor.lastTipTime = System.currentTimeMillis()
             }
             processor.lastFrameTime = 0L

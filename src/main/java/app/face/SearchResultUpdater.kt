@@ -1,6 +1,7 @@
 package app.face
 
 import com.ai.face.faceSearch.search.SearchConfig
+import com.ai.face.faceSearch.search.SearchProcessTipsCode
 
 /**
  * Parses the search results
@@ -47,7 +48,7 @@ suspend fun FaceSearchProcessor.searchResultUpdater(mostSimilarity: Float, saved
                 // 3000 ms; the reset lets the next miss restart the timer.
                 if ((System.currentTimeMillis() - lastFrameTime) > processBuilder2.searchTimeOut) {
                     lastFrameTime = 0L
-                    processBuilder2.callBack.onProcessTips(-2)
+                    processBuilder2.callBack.onProcessTips(SearchProcessTipsCode.NO_MATCHED)
                 }
             }
         }

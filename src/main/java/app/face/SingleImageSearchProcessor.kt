@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import com.ai.face.faceSearch.search.SearchConfig
 import com.ai.face.faceSearch.search.SearchProcessBuilder
+import com.ai.face.faceSearch.search.SearchProcessTipsCode
 import com.ai.face.faceSearch.utils.FaceSearchResult
 import com.google.mlkit.vision.face.Face
 import kotlinx.coroutines.CoroutineScope
@@ -66,7 +67,7 @@ class SingleImageSearchProcessor(processBuilder: SearchProcessBuilder) :
                 faces: List<Face>?, fullBitmap: Bitmap
             ) {
                 if (faces.isNullOrEmpty()) {
-                    processBuilder3.callBack.onProcessTips(3)
+                    processBuilder3.callBack.onProcessTips(SearchProcessTipsCode.NO_LIVE_FACE)
                     processBuilder3.callBack.onFaceDetected(ArrayList())
 
                     // 解除锁定，允许处理下一帧
@@ -75,7 +76,7 @@ class SingleImageSearchProcessor(processBuilder: SearchProcessBuilder) :
                 }
 
                 // 有人脸再提示
-                processBuilder3.callBack.onProcessTips(2)
+                processBuilder3.callBack.onProcessTips(SearchProcessTipsCode.SEARCHING)
 
                 // landmarkBuffer is shared, so faces are aligned one after another inside this
                 // single coroutine.

@@ -2,6 +2,7 @@ package app.face
 
 import com.ai.face.faceVerify.verify.FaceProcessBuilder
 import com.ai.face.faceVerify.verify.LivenessVerifyProcess
+import com.ai.face.faceVerify.verify.VerifyStatus
 
 class VerifyTimeoutChecker(faceProcessBuilder: FaceProcessBuilder) :
     LivenessVerifyProcess(faceProcessBuilder) {
@@ -33,7 +34,7 @@ class VerifyTimeoutChecker(faceProcessBuilder: FaceProcessBuilder) :
                 }
             } else if (System.currentTimeMillis() - stepStartTime > 999) {
                 // 超时1秒并没有人脸活检
-                callback?.onProcessTips(-4)
+                callback?.onProcessTips(VerifyStatus.VERIFY_DETECT_TIPS_ENUM.ACTION_PROCESS)
             }
         }
     }
