@@ -50,7 +50,7 @@ class FaceBatchTask(
 
             if (!session.ready) {
                 withContext(Dispatchers.Main) {
-                    ClearTipsTask(session).run()
+                    LibraryEmptyTipTask(session).run()
                 }
             } else if (boxData.isNotEmpty()) {
                 session.matchFaces(boxData, timestamp, bitmap)

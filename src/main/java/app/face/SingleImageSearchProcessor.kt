@@ -141,7 +141,7 @@ class SingleImageSearchProcessor(processBuilder: SearchProcessBuilder) :
             // 参数值检测
             if (processor.processBuilder3.threshold !in 0.6f..1f) {
                 withContext(Dispatchers.Main) {
-                    processor.processStartTipCoroutine()
+                    processor.thresholdErrorTipCoroutine()
                 }
 
                 return

@@ -3,7 +3,7 @@ package app.face
 import com.ai.face.faceSearch.search.FaceSearchFeatureManger
 import kotlinx.coroutines.CoroutineScope
 
-class FaceDaoLookupLambda(
+class DeleteFaceByIdLambda(
     private val manager: FaceSearchFeatureManger,
     private val faceId: String
 ) : suspend (CoroutineScope) -> Unit {

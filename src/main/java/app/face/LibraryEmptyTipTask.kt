@@ -2,9 +2,9 @@ package app.face
 
 import com.ai.face.faceSearch.search.SearchProcessTipsCode
 
-class ClearTipsTask(private val session: FaceSearchSession) {
+class LibraryEmptyTipTask(private val session: FaceSearchSession) {
     suspend fun run() {
-        // Code -1 is sent when the session is not ready, to clear any tip shown.
+        // Sent while the session is not ready: the face library is empty or not loaded yet.
         session.searchBuilder.callBack.onProcessTips(SearchProcessTipsCode.LOCAL_FACE_DATABASE_EMPTY)
     }
 }
