@@ -13,7 +13,7 @@ public final class AnalysisLogInsertAdapter extends EntityInsertionAdapter {
     public String createQuery() {
         // INSERT OR REPLACE overwrites any row whose unique key conflicts with the new name and
         // tag.
-        return "INSERT OR REPLACE INTO `" + "analysis_android" + "` (`" + "name" + "`,`" + "tag" + "`) VALUES (?,?)";
+        return "INSERT OR REPLACE INTO `analysis_android` (`name`,`tag`) VALUES (?,?)";
     }
 
     @Override

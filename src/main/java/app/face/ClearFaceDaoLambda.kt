@@ -7,8 +7,7 @@ class ClearFaceDaoLambda(
     private val manager: FaceSearchFeatureManger
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Clears all face rows. The cast requires faceDao to be a MatchLogDaoImpl.
-        val faceDao = manager.faceDao as MatchLogDaoImpl
-        faceDao.deleteAll()
+        // Clears all face rows.
+        manager.faceDao.deleteAll()
     }
 }

@@ -5,10 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 
 class ClearFaceFeatureLambda(private val feature: Image2FaceFeature) : suspend (CoroutineScope) -> Unit {
     /**
-     * Deletes every stored face row. The cast throws unless faceDao is a MatchLogDaoImpl.
+     * Deletes every stored face row.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val faceDao = feature.getFaceDao() as MatchLogDaoImpl
-        faceDao.deleteAll()
+        feature.getFaceDao().deleteAll()
     }
 }

@@ -11,7 +11,6 @@ public final class ClearMatchManyStatement extends SharedSQLiteStatement {
   @Override
   public final String createQuery() {
     // No WHERE clause, so every row in match_many_log is removed.
-    final String _query = "DELETE FROM match_many_log";
-    return _query;
+    return "DELETE FROM match_many_log";
   }
 }

@@ -8,10 +8,9 @@ class DeleteFaceByIdLambda(
     private val faceId: String
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Deletes the rows stored under faceId. The cast throws unless faceDao is a MatchLogDaoImpl.
+     * Deletes the rows stored under faceId.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val faceDao = manager.faceDao as MatchLogDaoImpl
-        faceDao.deleteByFaceId(faceId)
+        manager.faceDao.deleteByFaceId(faceId)
     }
 }

@@ -11,7 +11,6 @@ public final class DeleteMatchByFaceStatement extends SharedSQLiteStatement {
   @Override
   public final String createQuery() {
     // Removes every row with the bound faceID, which may be more than one row.
-    final String _query = "DELETE FROM match_many_log WHERE faceID = ?";
-    return _query;
+    return "DELETE FROM match_many_log WHERE faceID = ?";
   }
 }

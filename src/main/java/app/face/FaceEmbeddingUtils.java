@@ -30,7 +30,7 @@ public abstract class FaceEmbeddingUtils {
 
                     reader.beginArray();
                     while (reader.hasNext()) {
-                        app.face.SearchEmbedding embedding = parseFaceRecord(reader);
+                        SearchEmbedding embedding = parseFaceRecord(reader);
                         // A record with no faceID or no usable feature comes back null and is
                         // dropped.
                         if (embedding != null) {
@@ -58,7 +58,7 @@ public abstract class FaceEmbeddingUtils {
      * Reads one object and skips unknown keys. group and tag default to "default", and updateTime
      * defaults to the current time.
      */
-    public static app.face.SearchEmbedding parseFaceRecord(JsonReader reader) throws IOException {
+    public static SearchEmbedding parseFaceRecord(JsonReader reader) throws IOException {
         String faceID = null;
         String group = "default";
         String tag = "default";
@@ -94,7 +94,7 @@ public abstract class FaceEmbeddingUtils {
         // A feature that failed to decode arrives as an empty array, so the record is rejected
         // here.
         if (faceID != null && faceFeature != null && faceFeature.length > 0) {
-            return new app.face.SearchEmbedding(faceID, faceFeature, updateTime, tag, group);
+            return new SearchEmbedding(faceID, faceFeature, updateTime, tag, group);
         }
         return null;
     }

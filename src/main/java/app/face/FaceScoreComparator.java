@@ -9,9 +9,9 @@ import kotlin.comparisons.ComparisonsKt;
 /**
  * The arguments are swapped so sorting puts the highest face score first.
  */
-public final class FaceScoreComparator implements Comparator{
+public final class FaceScoreComparator implements Comparator<FaceSearchResult> {
     @Override
-    public int compare(Object o1, Object o2) {
-        return ComparisonsKt.compareValues(((FaceSearchResult) o2).getFaceScore(), ((FaceSearchResult) o1).getFaceScore());
+    public int compare(FaceSearchResult o1, FaceSearchResult o2) {
+        return ComparisonsKt.compareValues(o2.getFaceScore(), o1.getFaceScore());
     }
 }

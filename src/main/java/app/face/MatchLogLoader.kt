@@ -8,16 +8,16 @@ import androidx.room.util.createCancellationSignal
 class MatchLogLoader(private val owner: BaseFaceSearchProcessor) {
     suspend fun load() {
         // Throws ClassCastException if faceDbDao is any other implementation.
-        val anyDAO =  owner.faceDbDao as MatchLogDaoImpl
+        val dao = owner.faceDbDao as MatchLogDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * FROM match_many_log", 0)
         val cancellationSignal = createCancellationSignal()
         // false runs the query outside a transaction. The signal lets cancelling the coroutine
         // abort the query.
         owner.faceLibList = CoroutinesRoom.execute(
-            anyDAO.db,
+            dao.db,
             false,
             cancellationSignal,
-            MatchManyQueryCallable(anyDAO, query)
+            MatchManyQueryCallable(dao, query)
         )
     }
 }
