@@ -8,11 +8,12 @@ class FaceDetectStateListener(private val processor: FaceSearchProcessor) :
     override fun onError(e: String) {
     }
 
-    override fun onFaceDetected(face: Face?, bitmap: Bitmap?, frameIndex: Int) {
+    override fun onFaceDetected(face: Face?, bitmap: Bitmap?, faceCount: Int) {
         val hasFace =  face != null
         processor.recordFaceState(hasFace)
-        // isBusy mirrors face presence, and isProcessing is cleared on every frame.
-        processor.isBusy = hasFace
+        // irFaceFound mirrors face presence in the IR frame, and isProcessing is cleared on every
+        // frame.
+        processor.irFaceFound = hasFace
         processor.isProcessing = false
     }
 

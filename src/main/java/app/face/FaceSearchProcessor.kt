@@ -25,9 +25,9 @@ class FaceSearchProcessor(
     var bestSimilarity: Float = 0f
     val detectedFaces: ArrayList<FaceSearchResult> = ArrayList<FaceSearchResult>(1)
     val resultList = ArrayList<FaceSearchResult>()
-    var isBusy: Boolean = false
+    var irFaceFound: Boolean = false
     var liveScore = 0.123f
-    var frameCounter = 0
+    var lastFaceCount = 0
     /**
      * With a SupervisorJob, one failing child does not cancel its siblings or the scope.
      */
@@ -42,20 +42,20 @@ class FaceSearchProcessor(
         job.cancelChildren()
     }
 
-    override fun onFaceBitmap(rgbBitmap: Bitmap, bitmap: Bitmap?) {
+    override fun onFaceBitmap(rgbBitmap: Bitmap, irBitmap: Bitmap?) {
         if (!isProcessing && isRateAllowed()) {
-            processFrame(rgbBitmap, bitmap)
+            processFrame(rgbBitmap, irBitmap)
         }
     }
 
-    fun processFrame(frame: Bitmap, bitmap: Bitmap?) {
+    fun processFrame(frame: Bitmap, irBitmap: Bitmap?) {
         // Setting isProcessing makes the isProcessing checks drop later frames until the flag is reset.
         isProcessing = true
 
-        // When a NIR frame is present, NIR liveness is required and nothing is pending, only the
+        // When a NIR frame is present, NIR liveness is required and it showed no face yet, only the
         // NIR image is checked. The RGB frame is not searched on this call.
-        if (bitmap != null && processBuilder2.needNIRLiveness && !isBusy) {
-            detectFace(false, bitmap, FaceDetectStateListener(this@FaceSearchProcessor))
+        if (irBitmap != null && processBuilder2.needNIRLiveness && !irFaceFound) {
+            detectFace(false, irBitmap, FaceDetectStateListener(this@FaceSearchProcessor))
             return
         }
 

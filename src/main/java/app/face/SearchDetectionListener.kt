@@ -28,14 +28,14 @@ class SearchDetectionListener(
         Log.e("FaceSDKDetector", e)
     }
 
-    override fun onFaceDetected(face: Face?, bitmap: Bitmap?, index: Int) {
+    override fun onFaceDetected(face: Face?, bitmap: Bitmap?, faceCount: Int) {
         processor.recordFaceState(face != null)
         if (face == null) {
-            // No face: reset the liveness score and frame index, report an empty result list and
+            // No face: reset the liveness score and face count, report an empty result list and
             // free the pipeline for the next frame.
             processor.liveScore = 0.123f
-            processor.frameCounter = 0
-            processor.isBusy = false
+            processor.lastFaceCount = 0
+            processor.irFaceFound = false
             processor.processBuilder.callBack.onProcessTips(SearchProcessTipsCode.NO_LIVE_FACE)
             processor.detectedFaces.clear()
             processor.processBuilder.callBack.onFaceDetected(processor.detectedFaces)
@@ -81,9 +81,9 @@ class SearchDetectionListener(
             }
         }
         if (processor.processBuilder.needFaceLiveness) {
-            // Liveness runs again when the score is below 0.9, when this is a new frame index, or
+            // Liveness runs again when the score is below 0.9, when the face count changed, or
             // once the current time passes nextSearchTime. Otherwise the last score is reused.
-            if (processor.liveScore < 0.9 || processor.frameCounter != index || System.currentTimeMillis() > processor.nextSearchTime) {
+            if (processor.liveScore < 0.9 || processor.lastFaceCount != faceCount || System.currentTimeMillis() > processor.nextSearchTime) {
                 val box = SilentFaceBox(
                     face.boundingBox.left, face.boundingBox.top,
                     face.boundingBox.right, face.boundingBox.bottom, 0f
@@ -102,10 +102,10 @@ class SearchDetectionListener(
                 processor.liveScore =
                     (processor.liveScore * 1000).roundToInt() / 1000.0f
             }
-            if (processor.frameCounter != index) {
-                // A new frame index clears isBusy and becomes the current index.
-                processor.isBusy = false
-                processor.frameCounter = index
+            if (processor.lastFaceCount != faceCount) {
+                // A new face count clears irFaceFound and becomes the current count.
+                processor.irFaceFound = false
+                processor.lastFaceCount = faceCount
             }
         } else {
             // With liveness disabled, the score is always 0.
