@@ -3,10 +3,10 @@ package app.face;
 import android.graphics.Color;
 
 /**
- * Colour sample of a face crop for the colour-flash liveness, carried in a LocationSample:
- * latitude/longitude/altitude are the mean red/green/blue of the usable pixels, satellites their
- * count, speed the share of usable pixels (neither near-black nor clipped, 0..1) and bearing the
- * share of clipped pixels (0..1).
+ * Colour sample of a face crop for the colour-flash liveness, carried in a ColorSample: red, green
+ * and blue are the means of the usable pixels, pixelCount their count, usableShare the share of
+ * usable pixels (neither near-black nor clipped, 0..1) and clippedShare the share of clipped pixels
+ * (0..1).
  */
 public final class ColorPixelSampler {
     private static final int DARK = 16;
@@ -15,7 +15,7 @@ public final class ColorPixelSampler {
     private ColorPixelSampler() {
     }
 
-    public static LocationSample sample(int[] argbPixels) {
+    public static ColorSample sample(int[] argbPixels) {
         long r = 0, g = 0, b = 0;
         int usable = 0, clipped = 0;
         for (int p : argbPixels) {
@@ -31,14 +31,14 @@ public final class ColorPixelSampler {
             }
         }
         if (usable == 0) {
-            return new LocationSample(0, 0, 0, 0, 0f, argbPixels.length == 0 ? 0f : (float) clipped / argbPixels.length);
+            return new ColorSample(0, 0, 0, 0, 0f, argbPixels.length == 0 ? 0f : (float) clipped / argbPixels.length);
         }
-        return new LocationSample((double) r / usable, (double) g / usable, (double) b / usable, usable,
+        return new ColorSample((double) r / usable, (double) g / usable, (double) b / usable, usable,
                 (float) usable / argbPixels.length, (float) clipped / argbPixels.length);
     }
 
     /** A sample counts when most of the crop was usable; the all-zero failed read never does. */
-    public static boolean isValid(LocationSample sample) {
-        return sample != null && sample.satellites > 0 && sample.speed >= 0.5f && sample.bearing < 0.5f;
+    public static boolean isValid(ColorSample sample) {
+        return sample != null && sample.pixelCount > 0 && sample.usableShare >= 0.5f && sample.clippedShare < 0.5f;
     }
 }

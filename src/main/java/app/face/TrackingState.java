@@ -9,8 +9,8 @@ import java.util.Collections;
 import java.util.List;
 
 public final class TrackingState {
-    public final ArrayList<LocationSample> trackedFaces = new ArrayList<>(4);
-    public final ArrayList<LocationSample> recentFrames = new ArrayList<>(3);
+    public final ArrayList<ColorSample> trackedFaces = new ArrayList<>(4);
+    public final ArrayList<ColorSample> recentFrames = new ArrayList<>(3);
     public int lastIndex = -1;
     public long lastFaceTime = -1, lastDetectTime = -1, lastUpdateTime;
     public final int[] palette;

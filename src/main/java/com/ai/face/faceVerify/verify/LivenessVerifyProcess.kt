@@ -48,7 +48,7 @@ import app.face.SelmeVanDetector
 import app.face.FaceEmbeddingUtils
 import app.face.LightSensorListener
 import app.face.LivenessConfig
-import app.face.LocationSample
+import app.face.ColorSample
 import app.face.SelmeVan
 import app.face.RollingFloatList
 import app.face.TrackingState
@@ -555,7 +555,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
 
                 /* 2. 裁剪整张脸 */
                 val faceCrop = Bitmap.createBitmap(faceBitmap, left, top, right - left, bottom - top)
-                val sampleCenterSample: LocationSample = if (!faceCrop.isRecycled) {
+                val sampleCenterSample: ColorSample = if (!faceCrop.isRecycled) {
                     val cropW = faceCrop.width
                     val cropH = faceCrop.height
                     /* 3. 左右各去掉 1/8 宽度，取中间区域 */
@@ -586,19 +586,19 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                             Log.e("ColorLivenessPro", "Unable to sample face pixels", e)
                             // An all-zero sample stands for a failed read. It takes the same path
                             // as any other sample into the isValid check below.
-                            LocationSample(0.0, 0.0, 0.0, 0, 0f, 0f);
+                            ColorSample(0.0, 0.0, 0.0, 0, 0f, 0f);
                         } catch (e: IllegalArgumentException) {
                             Log.e("ColorLivenessPro", "Unable to sample face pixels", e)
-                            LocationSample(0.0, 0.0, 0.0, 0, 0f, 0f);
+                            ColorSample(0.0, 0.0, 0.0, 0, 0f, 0f);
                         } catch (e: IllegalStateException) {
                             Log.e("ColorLivenessPro", "Unable to sample face pixels", e)
-                            LocationSample(0.0, 0.0, 0.0, 0, 0f, 0f);
+                            ColorSample(0.0, 0.0, 0.0, 0, 0f, 0f);
                         }
                     } else {
-                        LocationSample(0.0, 0.0, 0.0, 0, 0f, 0f)
+                        ColorSample(0.0, 0.0, 0.0, 0, 0f, 0f)
                     }
                 } else {
-                    LocationSample(0.0, 0.0, 0.0, 0, 0f, 0f)
+                    ColorSample(0.0, 0.0, 0.0, 0, 0f, 0f)
                 }
                 // The state is checked again with the current time after the slow pixel work.
                 if (flash.lastIndex < 0 || flash.lastIndex == flash.palette.size) return
@@ -613,13 +613,13 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                 ) {
                     val sampleList = flash.recentFrames
                     sampleList.add(
-                        LocationSample(
-                            sampleCenterSample.latitude,
-                            sampleCenterSample.longitude,
-                            sampleCenterSample.altitude,
-                            sampleCenterSample.satellites,
-                            sampleCenterSample.speed,
-                            sampleCenterSample.bearing
+                        ColorSample(
+                            sampleCenterSample.red,
+                            sampleCenterSample.green,
+                            sampleCenterSample.blue,
+                            sampleCenterSample.pixelCount,
+                            sampleCenterSample.usableShare,
+                            sampleCenterSample.clippedShare
                         )
                     )
                     flash.lastDetectTime = now;
@@ -635,12 +635,12 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                         var maximumBearing = 0f;
                         for (i in 0 until sampleList.size) {
                             val s = sampleList[i];
-                            latitudes[i] = s.latitude;
-                            longitudes[i] = s.longitude;
-                            altitudes[i] = s.altitude;
-                            satellites[i] = s.satellites.toDouble();
-                            minimumSpeed = min(minimumSpeed, s.speed)
-                            maximumBearing = max(maximumBearing, s.bearing)
+                            latitudes[i] = s.red;
+                            longitudes[i] = s.green;
+                            altitudes[i] = s.blue;
+                            satellites[i] = s.pixelCount.toDouble();
+                            minimumSpeed = min(minimumSpeed, s.usableShare)
+                            maximumBearing = max(maximumBearing, s.clippedShare)
                         }
 
                         Arrays.sort(latitudes);
@@ -652,7 +652,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                         Arrays.sort(satellites);
                         val sats = satellites[1].toInt();
                         val centerSample =
-                            LocationSample(latitude, longitude, altitude, sats, minimumSpeed, maximumBearing);
+                            ColorSample(latitude, longitude, altitude, sats, minimumSpeed, maximumBearing);
                         capturedSamples.add(centerSample);
                         sampleList.clear();//注意位置
                         // Moving on resets lastUpdateTime, so the next color also waits 700 ms.
@@ -668,9 +668,9 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                             // 黑 + 红 绿 蓝
                             progress = if (flash.palette.size == 4 && capturedSamples.size == flash.palette.size && flash.palette[0] == Color.BLACK) {
                                 val ambient = capturedSamples[0];
-                                var redSample: LocationSample? = null;
-                                var greenSample: LocationSample? = null;
-                                var blueSample: LocationSample? = null
+                                var redSample: ColorSample? = null;
+                                var greenSample: ColorSample? = null;
+                                var blueSample: ColorSample? = null
                                 for (index in flash.palette.indices) {
                                     val s = capturedSamples[index]
                                     if (!ColorPixelSampler.isValid(s)) {
@@ -712,31 +712,31 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                                     }
                                 }
                                 if (redSample == null || greenSample == null || blueSample == null) 0.01f
-                                else if (redSample.latitude - Math.max(
-                                        greenSample.latitude,
-                                        blueSample.latitude
+                                else if (redSample.red - Math.max(
+                                        greenSample.red,
+                                        blueSample.red
                                     ) < 2.0
                                 ) 0.01f
-                                else if (greenSample.longitude - Math.max(
-                                        redSample.longitude,
-                                        blueSample.longitude
+                                else if (greenSample.green - Math.max(
+                                        redSample.green,
+                                        blueSample.green
                                     ) < 2.0
                                 ) 0.01f
-                                else if (blueSample.altitude - Math.max(
-                                        redSample.altitude,
-                                        greenSample.altitude
+                                else if (blueSample.blue - Math.max(
+                                        redSample.blue,
+                                        greenSample.blue
                                     ) < 2.0
                                 ) 0.01f
                                 else {
-                                    val redGain = redSample.latitude - ambient.latitude
-                                    val greenGain = greenSample.longitude - ambient.longitude
-                                    val blueGain = blueSample.altitude - ambient.altitude
+                                    val redGain = redSample.red - ambient.red
+                                    val greenGain = greenSample.green - ambient.green
+                                    val blueGain = blueSample.blue - ambient.blue
                                     if (redGain >= 2.0
-                                        && redGain / Math.max(1.0, ambient.latitude) >= 0.03
+                                        && redGain / Math.max(1.0, ambient.red) >= 0.03
                                         && greenGain >= 2.0
-                                        && greenGain / Math.max(1.0, ambient.longitude) >= 0.03
+                                        && greenGain / Math.max(1.0, ambient.green) >= 0.03
                                         && blueGain >= 2.0
-                                        && blueGain / Math.max(1.0, ambient.altitude) >= 0.03
+                                        && blueGain / Math.max(1.0, ambient.blue) >= 0.03
                                     ) 0.98f
                                     else 0.01f
                                 }
