@@ -9,8 +9,8 @@ import java.util.Collections;
 import java.util.List;
 
 public final class TrackingState {
-    public final ArrayList<ColorSample> trackedFaces = new ArrayList<>(4);
-    public final ArrayList<ColorSample> recentFrames = new ArrayList<>(3);
+    public final ArrayList<ColorSample> capturedSamples = new ArrayList<>(4);
+    public final ArrayList<ColorSample> pendingSamples = new ArrayList<>(3);
     public int lastIndex = -1;
     public long lastFaceTime = -1, lastDetectTime = -1, lastUpdateTime;
     public final int[] palette;
@@ -27,10 +27,10 @@ public final class TrackingState {
         palette[3] = shuffled.get(2);
     }
 
-    public boolean needsRefresh(long pool) {
-        // pool must use the same units as the stored times. The result is true only after a face
-        // was seen and while lastIndex is not 4. For example, lastFaceTime 1000 and pool 13000
+    public boolean needsRefresh(long now) {
+        // now must use the same units as the stored times. The result is true only after a face
+        // was seen and while lastIndex is not 4. For example, lastFaceTime 1000 and now 13000
         // give 12000, which triggers.
-        return lastFaceTime >= 0 && lastIndex != palette.length && (pool - lastFaceTime >= 12000 || pool - lastUpdateTime >= 3000);
+        return lastFaceTime >= 0 && lastIndex != palette.length && (now - lastFaceTime >= 12000 || now - lastUpdateTime >= 3000);
     }
 }

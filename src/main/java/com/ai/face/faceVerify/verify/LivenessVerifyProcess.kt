@@ -611,7 +611,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                         sampleCenterSample
                     )
                 ) {
-                    val sampleList = flash.recentFrames
+                    val sampleList = flash.pendingSamples
                     sampleList.add(
                         ColorSample(
                             sampleCenterSample.red,
@@ -625,7 +625,7 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                     flash.lastDetectTime = now;
                     // 采集满3个后取中位值
                     if (sampleList.size >= 3) {
-                        val capturedSamples = flash.trackedFaces
+                        val capturedSamples = flash.capturedSamples
                         //采样结束后“中位数滤波”来抗异常点
                         val latitudes = DoubleArray(3);
                         val longitudes = DoubleArray(3);
