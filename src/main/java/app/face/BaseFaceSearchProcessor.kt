@@ -59,7 +59,7 @@ abstract class BaseFaceSearchProcessor(val processBuilder: SearchProcessBuilder)
 
         synchronized(timing) {
             // Clearing timing makes isRateAllowed return true until a face is lost again.
-            timing.cachedValue = null
+            timing.faceLostTime = null
             timing.nextAllowedTime = 0
         }
 
@@ -80,7 +80,7 @@ abstract class BaseFaceSearchProcessor(val processBuilder: SearchProcessBuilder)
         val elapsedRealtime = SystemClock.elapsedRealtime()
 
         return synchronized(timing) {
-            val lastTime = timing.cachedValue ?: return true
+            val lastTime = timing.faceLostTime ?: return true
 
             // 无人脸超过5秒，限制频率为每 300ms 一次
             if (elapsedRealtime - lastTime >= 5000L) {
@@ -126,8 +126,8 @@ abstract class BaseFaceSearchProcessor(val processBuilder: SearchProcessBuilder)
             } else {
                 // 无人脸 -> 仅在首次丢失时记录时间
                 // 如果已经有值（说明已经在计时或已丢失），则不再更新，防止“刷新”倒计时
-                if (timing.cachedValue == null) {
-                    timing.cachedValue = elapsedRealtime
+                if (timing.faceLostTime == null) {
+                    timing.faceLostTime = elapsedRealtime
                 }
             }
         }

@@ -61,7 +61,7 @@ class FaceSearchSession(val searchBuilder: SearchProcessBuilder) : BaseFaceSearc
         // instead.
         if (searchBuilder.threshold in 0.8F..0.9F) {
             for (data in boxData) {
-                val first = data.first
+                val result = data.first
                 val croppedBitmap = data.second
                 val embedding = faceEngine.croppedBitmap2Embedding(croppedBitmap)
                 // The aligned crop is recycled as soon as its embedding is taken.
@@ -87,8 +87,8 @@ class FaceSearchSession(val searchBuilder: SearchProcessBuilder) : BaseFaceSearc
                 }
                 // Unmatched faces keep their empty name and zero score.
                 if (!TextUtils.isEmpty(faceID)) {
-                    first.faceName = faceID
-                    first.faceScore = maxScore
+                    result.faceName = faceID
+                    result.faceScore = maxScore
                 }
             }
             withContext(Dispatchers.Main) {

@@ -150,14 +150,14 @@ class SingleImageSearchProcessor(processBuilder: SearchProcessBuilder) :
             // 将抠图人像转换为特征数据
             for (pair in matchedFaces) {
                 val result = pair.first
-                val faceBitmapList = pair.second
+                val alignedFace = pair.second
 
                 // The embedding must be taken before the bitmap is recycled just below.
-                val embedding = processor.faceEngine.croppedBitmap2Embedding(faceBitmapList)
+                val embedding = processor.faceEngine.croppedBitmap2Embedding(alignedFace)
 
                 // 需要回收
-                if (!faceBitmapList.isRecycled) {
-                    faceBitmapList.recycle()
+                if (!alignedFace.isRecycled) {
+                    alignedFace.recycle()
                 }
 
                 // 循环读取特征库
