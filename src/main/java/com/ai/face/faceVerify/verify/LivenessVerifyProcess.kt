@@ -627,32 +627,32 @@ abstract class LivenessVerifyProcess(@JvmField val builder: FaceProcessBuilder) 
                     if (sampleList.size >= 3) {
                         val capturedSamples = flash.capturedSamples
                         //采样结束后“中位数滤波”来抗异常点
-                        val latitudes = DoubleArray(3);
-                        val longitudes = DoubleArray(3);
-                        val altitudes = DoubleArray(3);
-                        val satellites = DoubleArray(3);
-                        var minimumSpeed = 1f;
-                        var maximumBearing = 0f;
+                        val reds = DoubleArray(3);
+                        val greens = DoubleArray(3);
+                        val blues = DoubleArray(3);
+                        val pixelCounts = DoubleArray(3);
+                        var minUsableShare = 1f;
+                        var maxClippedShare = 0f;
                         for (i in 0 until sampleList.size) {
                             val s = sampleList[i];
-                            latitudes[i] = s.red;
-                            longitudes[i] = s.green;
-                            altitudes[i] = s.blue;
-                            satellites[i] = s.pixelCount.toDouble();
-                            minimumSpeed = min(minimumSpeed, s.usableShare)
-                            maximumBearing = max(maximumBearing, s.clippedShare)
+                            reds[i] = s.red;
+                            greens[i] = s.green;
+                            blues[i] = s.blue;
+                            pixelCounts[i] = s.pixelCount.toDouble();
+                            minUsableShare = min(minUsableShare, s.usableShare)
+                            maxClippedShare = max(maxClippedShare, s.clippedShare)
                         }
 
-                        Arrays.sort(latitudes);
-                        val latitude = latitudes[1];
-                        Arrays.sort(longitudes);
-                        val longitude = longitudes[1];
-                        Arrays.sort(altitudes);
-                        val altitude = altitudes[1];
-                        Arrays.sort(satellites);
-                        val sats = satellites[1].toInt();
+                        Arrays.sort(reds);
+                        val red = reds[1];
+                        Arrays.sort(greens);
+                        val green = greens[1];
+                        Arrays.sort(blues);
+                        val blue = blues[1];
+                        Arrays.sort(pixelCounts);
+                        val pixelCount = pixelCounts[1].toInt();
                         val centerSample =
-                            ColorSample(latitude, longitude, altitude, sats, minimumSpeed, maximumBearing);
+                            ColorSample(red, green, blue, pixelCount, minUsableShare, maxClippedShare);
                         capturedSamples.add(centerSample);
                         sampleList.clear();//注意位置
                         // Moving on resets lastUpdateTime, so the next color also waits 700 ms.
